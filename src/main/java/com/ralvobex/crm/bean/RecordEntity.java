@@ -1,0 +1,7 @@
+package com.ralvobex.crm.bean;
+
+/**
+ * Has no fields or methods, so instances carry nothing beyond their type.
+ */
+public class RecordEntity {
+}

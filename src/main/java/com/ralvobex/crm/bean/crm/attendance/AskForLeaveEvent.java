@@ -1,0 +1,7 @@
+package com.ralvobex.crm.bean.crm.attendance;
+
+/**
+ * Has no state; instances differ only by their class.
+ */
+public class AskForLeaveEvent {
+}

@@ -1,0 +1,4 @@
+package com.ralvobex.crm.bean.work;
+
+public class VisitCreateChangeEvent {
+}

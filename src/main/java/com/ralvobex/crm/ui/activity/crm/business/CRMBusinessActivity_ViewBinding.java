@@ -1,0 +1,80 @@
+package com.ralvobex.crm.ui.activity.crm.business;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.ralvobex.crm.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.torvetec.common.ui.widget.MultipleStatusView;
+import com.torvetec.common.ui.widget.MyToolbar;
+
+/**
+ * Binds the business list screen's views into fields of CRMBusinessActivity. No click listeners
+ * are set here, so unbind only clears fields.
+ */
+public class CRMBusinessActivity_ViewBinding implements Unbinder {
+  private CRMBusinessActivity target;
+
+  /**
+   * Looks up under the decor view, so the content view must already be set.
+   */
+  public CRMBusinessActivity_ViewBinding(CRMBusinessActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  /**
+   * Each view must exist and match its type, or construction throws.
+   */
+  public CRMBusinessActivity_ViewBinding(CRMBusinessActivity target, View source) {
+    this.target = target;
+
+    target.mMyToolbar = Utils.findRequiredViewAsType(source, R.id.my_toolbar, "field 'mMyToolbar'", MyToolbar.class);
+    target.llSearchTitle = Utils.findRequiredViewAsType(source, R.id.ll_search_title, "field 'llSearchTitle'", LinearLayout.class);
+    target.etSearchTitle = Utils.findRequiredViewAsType(source, R.id.et_search_title, "field 'etSearchTitle'", EditText.class);
+    target.rcvItem = Utils.findRequiredViewAsType(source, R.id.rcv_items, "field 'rcvItem'", RecyclerView.class);
+    target.msv = Utils.findRequiredViewAsType(source, R.id.msv, "field 'msv'", MultipleStatusView.class);
+    target.rcvTypes = Utils.findRequiredViewAsType(source, R.id.rcv_types, "field 'rcvTypes'", RecyclerView.class);
+    target.llMask = Utils.findRequiredViewAsType(source, R.id.ll_mask, "field 'llMask'", LinearLayout.class);
+    // vMask is bound as a plain View, so any layout element with this id is accepted.
+    target.vMask = Utils.findRequiredView(source, R.id.v_mask, "field 'vMask'");
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.rcvProperties = Utils.findRequiredViewAsType(source, R.id.rcv_properties, "field 'rcvProperties'", RecyclerView.class);
+    target.llDatas = Utils.findRequiredViewAsType(source, R.id.ll_datas, "field 'llDatas'", LinearLayout.class);
+    target.llFilter = Utils.findRequiredViewAsType(source, R.id.ll_filter, "field 'llFilter'", LinearLayout.class);
+    target.tvSend = Utils.findRequiredViewAsType(source, R.id.tv_send, "field 'tvSend'", TextView.class);
+    target.ibMakeObject = Utils.findRequiredViewAsType(source, R.id.ib_make_object, "field 'ibMakeObject'", ImageButton.class);
+  }
+
+  /**
+   * Clears every bound field so the activity keeps no views afterwards. A second call throws.
+   */
+  @Override
+  public void unbind() {
+    CRMBusinessActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mMyToolbar = null;
+    target.llSearchTitle = null;
+    target.etSearchTitle = null;
+    target.rcvItem = null;
+    target.msv = null;
+    target.rcvTypes = null;
+    target.llMask = null;
+    target.vMask = null;
+    target.refreshLayout = null;
+    target.rcvProperties = null;
+    target.llDatas = null;
+    target.llFilter = null;
+    target.tvSend = null;
+    target.ibMakeObject = null;
+  }
+}
