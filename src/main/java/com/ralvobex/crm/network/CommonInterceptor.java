@@ -29,6 +29,11 @@ public class CommonInterceptor implements Interceptor {
         Request originalRequest = chain.request();
         HttpUrl.Builder newUrl = originalRequest.url().newBuilder().scheme(originalRequest.url().scheme())
                 .host(originalRequest.url().host());
+        // The setting "serverAddress" (e.g. http://127.0.0.1:8090) points every request at that server.
+        HttpUrl server = HttpUrl.parse(SPStaticUtils.getString("serverAddress"));
+        if (server != null) {
+            newUrl.scheme(server.scheme()).host(server.host()).port(server.port());
+        }
 
         String token = SPStaticUtils.getString("token");
         if (token == null) {

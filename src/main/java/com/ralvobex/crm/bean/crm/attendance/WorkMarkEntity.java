@@ -4,12 +4,13 @@ import com.ralvobex.crm.bean.journal.MemberEntity;
 import com.ralvobex.crm.bean.work.MarkFileBean;
 import com.ralvobex.crm.bean.work.VisitRecordBean;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * A field-work record carries its location, its mark time, and copy and send recipients.
  */
-public class WorkMarkEntity {
+public class WorkMarkEntity implements Serializable {
 
     /**
      * 外勤记录单

@@ -1,0 +1,36 @@
+package com.ralvobex.crm.ui.dialog;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.ralvobex.crm.R;
+
+public class CommonQuestionDialog_ViewBinding implements Unbinder {
+    private CommonQuestionDialog target;
+
+    public CommonQuestionDialog_ViewBinding(CommonQuestionDialog target) {
+        this(target, target.getWindow().getDecorView());
+    }
+
+    public CommonQuestionDialog_ViewBinding(CommonQuestionDialog target, View source) {
+        this.target = target;
+
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.tvClose = Utils.findRequiredViewAsType(source, R.id.tv_close, "field 'tvClose'", TextView.class);
+        target.tvContinue = Utils.findRequiredViewAsType(source, R.id.tv_continue, "field 'tvContinue'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        CommonQuestionDialog target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.tvTitle = null;
+        target.tvClose = null;
+        target.tvContinue = null;
+    }
+}

@@ -1,0 +1,35 @@
+package com.ralvobex.crm.ui.fragment.work;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.ralvobex.crm.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.torvetec.common.ui.widget.MultipleStatusView;
+
+public class WorkItemFragment_ViewBinding implements Unbinder {
+    private WorkItemFragment target;
+
+    public WorkItemFragment_ViewBinding(WorkItemFragment target, View source) {
+        this.target = target;
+
+        target.rcvItems = Utils.findRequiredViewAsType(source, R.id.rcv_items, "field 'rcvItems'", RecyclerView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+        target.msv = Utils.findRequiredViewAsType(source, R.id.msv, "field 'msv'", MultipleStatusView.class);
+    }
+
+    @Override
+    public void unbind() {
+        WorkItemFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.rcvItems = null;
+        target.refreshLayout = null;
+        target.msv = null;
+    }
+}

@@ -1,0 +1,59 @@
+// Stand-in for haibin CalendarView (com.haibin.calendarview): only the members this app calls.
+package com.haibin.calendarview;
+
+/**
+ * A day (month 1–12) and the scheme mark shown on it: a short text in a coloured dot.
+ */
+public class Calendar {
+    private int year;
+    private int month;
+    private int day;
+    private String scheme;
+    private int schemeColor;
+
+    public int getYear() {
+        return year;
+    }
+
+    public void setYear(int year) {
+        this.year = year;
+    }
+
+    public int getMonth() {
+        return month;
+    }
+
+    public void setMonth(int month) {
+        this.month = month;
+    }
+
+    public int getDay() {
+        return day;
+    }
+
+    public void setDay(int day) {
+        this.day = day;
+    }
+
+    public String getScheme() {
+        return scheme;
+    }
+
+    public void setScheme(String scheme) {
+        this.scheme = scheme;
+    }
+
+    public int getSchemeColor() {
+        return schemeColor;
+    }
+
+    public void setSchemeColor(int schemeColor) {
+        this.schemeColor = schemeColor;
+    }
+
+    /** yyyyMMdd, the key of the scheme map given to CalendarView.setSchemeDate. */
+    @Override
+    public String toString() {
+        return year + "" + (month < 10 ? "0" + month : month) + (day < 10 ? "0" + day : day);
+    }
+}
