@@ -203,7 +203,7 @@ public class CalendarView extends View {
             mPaint.setTextSize(sp(15));
             if (selectedHere && mSelected.getDay() == d) {
                 mPaint.setColor(THEME_COLOR);
-                canvas.drawCircle(cx, cy, Math.min(cellW, rowH) * 0.4f, mPaint);
+                canvas.drawCircle(cx, cy, Math.min(Math.min(cellW, rowH) * 0.4f, dp(18)), mPaint);
                 mPaint.setColor(0xFFFFFFFF);
             } else {
                 mPaint.setColor(thisMonth && today == d ? THEME_COLOR : 0xFF333333);
@@ -213,8 +213,8 @@ public class CalendarView extends View {
             Calendar scheme = mSchemes.get(day(mYear, mMonth, d).toString());
             if (scheme != null && scheme.getScheme() != null) {
                 float r = dp(8);
-                float sx = Math.min(cx + cellW * 0.3f, (index % 7 + 1) * cellW - r);
-                float sy = cy - rowH / 2 + r + dp(1);
+                float sx = Math.min(cx + dp(14), (index % 7 + 1) * cellW - r);
+                float sy = Math.max(cy - dp(14), cy - rowH / 2 + r);
                 mPaint.setColor(scheme.getSchemeColor());
                 canvas.drawCircle(sx, sy, r, mPaint);
                 mPaint.setColor(0xFFFFFFFF);

@@ -123,22 +123,27 @@ public class GSYVideoManager {
         }
     }
 
-    /** Position in ms; 0 when the player cannot tell (e.g. being released on another thread). */
+    /** Position in ms; 0 before the video is prepared, or when the player is released meanwhile. */
     public long getCurrentPosition() {
         try {
-            return mediaPlayer == null ? 0 : mediaPlayer.getCurrentPosition();
+            return mediaPlayer == null || !isPrepared() ? 0 : mediaPlayer.getCurrentPosition();
         } catch (IllegalStateException e) {
             return 0;
         }
     }
 
-    /** Duration in ms; 0 before it is known. */
+    /** Duration in ms; 0 before the video is prepared. */
     public long getDuration() {
         try {
-            return mediaPlayer == null ? 0 : Math.max(0, mediaPlayer.getDuration());
+            return mediaPlayer == null || !isPrepared() ? 0 : Math.max(0, mediaPlayer.getDuration());
         } catch (IllegalStateException e) {
             return 0;
         }
+    }
+
+    private boolean isPrepared() {
+        return state == GSYVideoPlayer.CURRENT_STATE_PLAYING || state == GSYVideoPlayer.CURRENT_STATE_PAUSE
+                || state == GSYVideoPlayer.CURRENT_STATE_AUTO_COMPLETE;
     }
 
     public void releaseMediaPlayer() {

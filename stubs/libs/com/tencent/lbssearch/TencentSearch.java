@@ -33,7 +33,11 @@ public class TencentSearch {
         List<String[]> inRegion = new ArrayList<>();
         List<String[]> others = new ArrayList<>();
         for (String[] place : match(param.getKeyword())) {
-            (inRegion(place, param.getRegion()) ? inRegion : others).add(place);
+            if (inRegion(place, param.getRegion())) {
+                inRegion.add(place);
+            } else {
+                others.add(place);
+            }
         }
         inRegion.addAll(others);
         SuggestionResultObject result = new SuggestionResultObject();

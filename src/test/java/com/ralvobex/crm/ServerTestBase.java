@@ -3,9 +3,15 @@ package com.ralvobex.crm;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
 
 import com.blankj.utilcode.util.SPStaticUtils;
+import com.ralvobex.crm.ui.activity.MainActivity;
+import com.ralvobex.crm.ui.activity.loginregist.LoginActivity;
 
 import crmserver.CrmServer;
 
@@ -13,15 +19,21 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** Starts the CRM server stand-in on a free port and points the app's server setting at it. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ServerTestBase {
     protected CrmServer server;
+    private final List<ActivityController<?>> started = new ArrayList<>();
 
     @Before
     public void startServer() throws Exception {
@@ -33,8 +45,54 @@ public abstract class ServerTestBase {
 
     @After
     public void stopServer() {
+        for (int i = started.size() - 1; i >= 0; i--) {
+            try {
+                started.get(i).pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already finished by the app
+            }
+        }
         server.stop();
         EventBus.clearCaches();
+    }
+
+    /** Starts an activity as Android does (create, start, resume) and destroys it after the test. */
+    protected <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        started.add(controller);
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+
+    /** Starts the activity that the given one started last, with that intent. */
+    protected <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !intent.getComponent().getClassName().equals(type.getName())) {
+            fail("expected " + type.getSimpleName() + ", started: " + intent);
+        }
+        return start(type, intent);
+    }
+
+    /** Logs in through the login screen, as a user does, and gives the main screen it opens. */
+    protected MainActivity login(String account, String password) {
+        SPStaticUtils.put("privacyagreemenagree", true);
+        LoginActivity login = start(LoginActivity.class, null);
+        ((EditText) login.findViewById(R.id.et_account)).setText(account);
+        ((EditText) login.findViewById(R.id.et_pwd)).setText(password);
+        click(login.findViewById(R.id.ib_protocol));
+        click(login.findViewById(R.id.tv_login));
+        waitFor(login::isFinishing);
+        return next(login, MainActivity.class);
+    }
+
+    /** Clicks and lets the main looper run (ButterKnife ignores a second click until it has). */
+    protected static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
     }
 
     /** Runs the main looper until the condition holds (HTTP answers arrive from RxJava's io thread). */
@@ -51,6 +109,6 @@ public abstract class ServerTestBase {
                 throw new RuntimeException(e);
             }
         }
-        fail("timed out");
+        fail("timed out; last toast: " + lastToast());
     }
 }

@@ -35,8 +35,9 @@ public class TencentLocationManager {
         this.context = context;
     }
 
+    /** One manager per application (a new application, as in each Robolectric test, gets a new one). */
     public static synchronized TencentLocationManager getInstance(Context context) {
-        if (sInstance == null) {
+        if (sInstance == null || sInstance.context != context.getApplicationContext()) {
             sInstance = new TencentLocationManager(context.getApplicationContext());
         }
         return sInstance;
