@@ -60,7 +60,11 @@ final class Accounts {
             return null;
         });
 
-        server.on("getAppVersion", request -> store.config("appVersion"));
+        server.on("getAppVersion", request -> {
+            JsonObject version = store.config("appVersion").getAsJsonObject().deepCopy();
+            version.addProperty("url", server.url(version.get("url").getAsString()));
+            return version;
+        });
 
         server.on("p/adminUser/mine", request -> view(request.user));
 

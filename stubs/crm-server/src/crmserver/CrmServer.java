@@ -106,6 +106,15 @@ public class CrmServer {
     public CrmServer(File data) throws IOException {
         store = new Store(data);
         Accounts.register(this);
+        Customers.register(this);
+        Common.register(this);
+        crmserver.Files.register(this);
+        Journals.register(this);
+        Study.register(this);
+        Contacts.register(this);
+        Leave.register(this);
+        Attendance.register(this);
+        Work.register(this);
     }
 
     /** Registers a path that needs a logged-in user. */
@@ -135,8 +144,15 @@ public class CrmServer {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
+    /** A path on this server (e.g. "files/x") as an address; an absolute address stays as it is. */
+    public String url(String path) {
+        return path.isEmpty() || path.startsWith("http") ? path : address() + "/" + path;
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
-        String path = exchange.getRequestURI().getPath().replaceAll("/+", "/").replaceAll("^/|/$", "");
+        // Not getPath(): a path starting with "//" (the app's "/p/adminJournal/saveJournal") parses as an authority.
+        String path = exchange.getRequestURI().getSchemeSpecificPart().replaceAll("\\?.*", "")
+                .replaceAll("/+", "/").replaceAll("^/|/$", "");
         if (path.startsWith("files/")) {
             byte[] file = store.file(path.substring("files/".length()));
             send(exchange, file == null ? 404 : 200, file == null ? new byte[0] : file);

@@ -31,6 +31,13 @@ public class Store {
             List<JsonObject> rows = table(entry.getKey());
             entry.getValue().getAsJsonArray().forEach(row -> rows.add(row.getAsJsonObject()));
         }
+        // Seeded files (config "files": name → text), served under /files/ like uploaded ones.
+        JsonElement seedFiles = config("files");
+        if (seedFiles != null) {
+            for (Map.Entry<String, JsonElement> entry : seedFiles.getAsJsonObject().entrySet()) {
+                files.put(entry.getKey(), entry.getValue().getAsString().getBytes(StandardCharsets.UTF_8));
+            }
+        }
     }
 
     /** The records of a table, created empty on first use. */

@@ -1,0 +1,529 @@
+package com.ralvobex.crm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bigkoo.pickerview.lib.WheelView;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.ralvobex.crm.bean.crm.CrmListTypeEntity;
+import com.ralvobex.crm.bean.work.CrmAddressSetting;
+import com.ralvobex.crm.bean.work.CrmCustomerBean;
+import com.ralvobex.crm.ui.activity.MainActivity;
+import com.ralvobex.crm.ui.activity.crm.contacts.ContactsEditActivity;
+import com.ralvobex.crm.ui.activity.crm.customer.CRMCustomerActivity;
+import com.ralvobex.crm.ui.activity.crm.customer.CustomerDetailsActivity;
+import com.ralvobex.crm.ui.activity.crm.customer.CustomerEditActivity;
+import com.ralvobex.crm.ui.activity.work.AddressSettingActivity;
+import com.ralvobex.crm.ui.activity.work.VisitEditActivity;
+import com.ralvobex.crm.ui.adapter.crm.CRMCustomerAdapter;
+import com.ralvobex.crm.ui.adapter.crm.CrmListTypeAdapter;
+import com.torvetec.common.ui.widget.MyToolbar;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** The CRM customers: list, scope, filter, search, paging, detail, create and edit, pick for a visit. */
+public class CustomerTest extends ServerTestBase {
+
+    @Test
+    public void listShowsMyCustomersWithTheirFirstContacts() {
+        CRMCustomerActivity list = openCustomers(login("admin", "admin123"));
+        RecyclerView rows = rows(list);
+        waitFor(() -> names(rows).equals(Arrays.asList("华东电力集团", "陌拜客户")));
+        View first = item(rows, 0);
+        assertTrue(shows(first, "客户部门　　信息中心"));
+        assertTrue(shows(first, "首要联系人　周工"));
+        assertTrue(shows(first, "手机号码　　13900000101"));
+        assertTrue(shows(first, "所在地区　　上海市"));
+        assertTrue(shows(item(rows, 1), "首要联系人　-"));
+        assertFalse(list.findViewById(R.id.tv_send).isShown());
+    }
+
+    /** Each entry of the dropdown lists the customers of its scope, computed from owners and teams. */
+    @Test
+    public void scopeDropdownListsEachScopesCustomers() {
+        user("3", "赵六", "2", "2");
+        user("4", "钱七", "3", "");
+        customer("下属部门客户", "3");
+        customer("外部门客户", "4").add("rwUserIdList", JsonParser.parseString("[1]"));
+        CRMCustomerActivity list = openCustomers(login("admin", "admin123"));
+        RecyclerView rows = rows(list);
+        waitFor(() -> names(rows).size() == 2);
+        assertEquals(Arrays.asList("我负责的客户", "下属负责的客户", "我参与的客户", "本部门的客户", "下属部门的客户", "全部客户"),
+                scopes(list));
+
+        scope(list, "下属负责的客户");
+        waitFor(() -> names(rows).equals(Arrays.asList("下属部门客户", "杭州市第一医院")));
+        scope(list, "我参与的客户");
+        waitFor(() -> names(rows).equals(Arrays.asList("外部门客户")));
+        scope(list, "本部门的客户");
+        waitFor(() -> names(rows).equals(Arrays.asList("杭州市第一医院", "华东电力集团", "陌拜客户")));
+        scope(list, "下属部门的客户");
+        waitFor(() -> names(rows).equals(Arrays.asList("下属部门客户")));
+        scope(list, "全部客户");
+        waitFor(() -> names(rows).size() == 5);
+    }
+
+    /** A user of level 1 gets only his own and his team's customers, and no owner filter. */
+    @Test
+    public void lowLevelUserHasTwoScopesAndNoOwnerFilter() {
+        CRMCustomerActivity list = openCustomers(login("lisi", "lisi123"));
+        RecyclerView rows = rows(list);
+        waitFor(() -> names(rows).equals(Arrays.asList("杭州市第一医院")));
+        assertEquals(Arrays.asList("我负责的客户", "我参与的客户"), scopes(list));
+        RecyclerView groups = list.findViewById(R.id.rcv_properties);
+        waitFor(() -> groups.getAdapter().getItemCount() == 3);
+        assertEquals("客户性质", ((TextView) item(groups, 0).findViewById(R.id.tv_group_name)).getText().toString());
+    }
+
+    @Test
+    public void filterPanelNarrowsByFieldAndOwnerAndResets() {
+        CRMCustomerActivity list = openCustomers(login("admin", "admin123"));
+        RecyclerView rows = rows(list);
+        RecyclerView groups = list.findViewById(R.id.rcv_properties);
+        waitFor(() -> names(rows).size() == 2 && groups.getAdapter().getItemCount() == 4);
+        click(((MyToolbar) list.findViewById(R.id.my_toolbar)).getRightIv());
+        assertTrue(list.findViewById(R.id.ll_filter).isShown());
+        assertEquals("负责人", ((TextView) item(groups, 0).findViewById(R.id.tv_group_name)).getText().toString());
+
+        click(option(groups, 3, 1)); // 客户级别: A级
+        waitFor(() -> names(rows).equals(Arrays.asList("华东电力集团")));
+        click(withText(list.findViewById(R.id.ll_datas), "重置"));
+        waitFor(() -> names(rows).size() == 2);
+
+        click(option(groups, 0, 2)); // 负责人: 李四, which turns the scope to all
+        waitFor(() -> names(rows).equals(Arrays.asList("杭州市第一医院")));
+        assertNotNull(withText(list.findViewById(R.id.my_toolbar), "全部客户"));
+        click(option(groups, 3, 1)); // and A级
+        waitFor(() -> shows(list.findViewById(R.id.msv), "暂无数据"));
+    }
+
+    @Test
+    public void searchByNameAndClearingReloads() {
+        CRMCustomerActivity list = openCustomers(login("admin", "admin123"));
+        RecyclerView rows = rows(list);
+        waitFor(() -> names(rows).size() == 2);
+        EditText search = list.findViewById(R.id.et_search_title);
+        System.out.println("DEBUG focus " + search.requestFocus() + " " + search.isShown() + " " + search.isFocusable() + " " + search.isFocusableInTouchMode() + " " + search.isInTouchMode() + " " + list.getCurrentFocus() + " " + list.getWindow().getDecorView().findFocus() + " " + search.hasFocus());
+        search.setText("电力");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> names(rows).equals(Arrays.asList("华东电力集团")));
+        search.setText("");
+        waitFor(() -> names(rows).size() == 2);
+    }
+
+    /** Pages of 10, the end of the list, a pull that reloads the first page, and the empty view. */
+    @Test
+    public void loadMoreRefreshAndEmptyList() {
+        for (int i = 1; i <= 12; i++) {
+            customer("客户" + i, "1");
+        }
+        CRMCustomerActivity list = openCustomers(login("admin", "admin123"));
+        RecyclerView rows = rows(list);
+        waitFor(() -> names(rows).size() == 10);
+        assertEquals("客户12", names(rows).get(0));
+
+        rows.scrollBy(0, 100000);
+        waitFor(() -> names(rows).size() == 14);
+        assertEquals("陌拜客户", names(rows).get(13));
+        rows.scrollBy(0, 100000);
+        waitFor(() -> "到底了，没有更多内容了".equals(lastToast()));
+
+        customer("新客户", "1");
+        rows.scrollToPosition(0);
+        pull(list.findViewById(R.id.refreshLayout));
+        waitFor(() -> names(rows).size() == 10 && names(rows).get(0).equals("新客户"));
+
+        server.store.table("customers").clear();
+        pull(list.findViewById(R.id.refreshLayout));
+        waitFor(() -> shows(list.findViewById(R.id.msv), "暂无数据"));
+    }
+
+    @Test
+    public void detailShowsTheCustomerAndItsTabs() {
+        JsonObject customer = server.store.find("customers", "customerId", "2");
+        customer.add("rwUserIdList", JsonParser.parseString("[2]"));
+        JsonObject business = new JsonObject();
+        business.addProperty("businessId", 701);
+        business.addProperty("businessName", "续约项目");
+        business.addProperty("customerId", 2);
+        business.addProperty("ownerUserId", "1");
+        server.store.table("business").add(business);
+        visitWithJournal(2, "商谈续约");
+        visitWithJournal(3, "别家的拜访");
+
+        CRMCustomerActivity list = openCustomers(login("admin", "admin123"));
+        RecyclerView rows = rows(list);
+        waitFor(() -> names(rows).size() == 2);
+        click(item(rows, 0));
+        CustomerDetailsActivity detail = next(list, CustomerDetailsActivity.class);
+        assertTrue(shows(detail.findViewById(R.id.tv_customer_name), "*  客户名称      华东电力集团"));
+        waitFor(() -> shows(detail.findViewById(R.id.tv_customer_nature), "    客户性质      企业")
+                && shows(detail.findViewById(R.id.tv_customer_arrangement), "    客户层次      集团总部")
+                && shows(detail.findViewById(R.id.tv_customer_level), "    客户级别      A级"));
+        assertTrue(shows(detail.findViewById(R.id.tv_customer_source), "    客户来源      展会"));
+
+        waitFor(() -> shows(tabPage(detail, "拜访日志"), "商谈续约"));
+        assertFalse(shows(tabPage(detail, "拜访日志"), "别家的拜访"));
+
+        View contacts = tabPage(detail, "联系人");
+        waitFor(() -> shows(contacts, "周工"));
+        click(withText(contacts, "周工"));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(shows(dialog.getWindow().getDecorView(), "13900000101"));
+        click(dialog.findViewById(R.id.tv_item2));
+        ClipboardManager clipboard = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("13900000101", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        View team = tabPage(detail, "团队");
+        waitFor(() -> shows(team, "王经理") && shows(team, "负责人") && shows(team, "李四") && shows(team, "读写"));
+        View businesses = tabPage(detail, "商机");
+        waitFor(() -> shows(businesses, "续约项目"));
+        View additional = tabPage(detail, "附加信息");
+        assertTrue(shows(additional, "上海市") && shows(additional, "浦东新区世纪大道100号") && shows(additional, "年度框架客户"));
+    }
+
+    @Test
+    public void createStoresTheCustomerWithItsFirstContactAndRefreshesTheList() {
+        CRMCustomerActivity list = openCustomers(login("admin", "admin123"));
+        RecyclerView rows = rows(list);
+        waitFor(() -> names(rows).size() == 2);
+        click(list.findViewById(R.id.ib_make_object));
+        CustomerEditActivity edit = next(list, CustomerEditActivity.class);
+        ((EditText) edit.findViewById(R.id.tv_customer_name)).setText("苏州新材料");
+        ((EditText) edit.findViewById(R.id.tv_department_name)).setText("采购部");
+        ((EditText) edit.findViewById(R.id.tv_contacts_name)).setText("吴经理");
+        ((EditText) edit.findViewById(R.id.tv_mobile)).setText("13700000001");
+        ((EditText) edit.findViewById(R.id.tv_address_detail)).setText("工业园区星湖街1号");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        pickIn(edit, R.id.rl_customer_nature, 1, R.id.tv_customer_nature, "企业");
+        pickIn(edit, R.id.rl_customer_arrangement, 3, R.id.tv_customer_arrangement, "地市单位");
+        pickIn(edit, R.id.rl_customer_level, 2, R.id.tv_customer_level, "B级");
+        pickIn(edit, R.id.rl_sex, 2, R.id.tv_sex, "女");
+        pickIn(edit, R.id.ll_region, 9, R.id.tv_region, "江苏省");
+        click(edit.findViewById(R.id.tv_save));
+
+        waitFor(edit::isFinishing);
+        assertEquals("客户信息保存成功！", lastToast());
+        waitFor(() -> names(rows).size() == 3 && names(rows).get(0).equals("苏州新材料"));
+        assertTrue(shows(item(rows, 0), "首要联系人　吴经理"));
+        JsonObject saved = server.store.find("customers", "customerName", "苏州新材料");
+        assertEquals("1", saved.get("ownerUserId").getAsString());
+        assertEquals("采购部|1|3|2|江苏省|工业园区星湖街1号", saved.get("department").getAsString() + "|"
+                + saved.get("nature").getAsString() + "|" + saved.get("arrangement").getAsString() + "|"
+                + saved.get("level").getAsString() + "|" + saved.get("address").getAsString() + "|"
+                + saved.get("detailAddress").getAsString());
+        JsonObject contact = server.store.find("contacts", "name", "吴经理");
+        assertEquals(saved.get("customerId").getAsInt(), contact.get("customerId").getAsInt());
+        assertEquals("13700000001", contact.get("mobile").getAsString());
+        assertEquals(2, contact.get("sex").getAsInt());
+        assertEquals(1, contact.get("firstLink").getAsInt());
+    }
+
+    /** The required fields, in the order the form checks them; nothing is sent until all are there. */
+    @Test
+    public void createRefusesEachMissingRequiredField() {
+        CRMCustomerActivity list = openCustomers(login("admin", "admin123"));
+        click(list.findViewById(R.id.ib_make_object));
+        CustomerEditActivity edit = next(list, CustomerEditActivity.class);
+        int[] fields = {R.id.tv_customer_name, R.id.tv_department_name, R.id.tv_contacts_name, R.id.tv_mobile};
+        String[] messages = {"请输入客户名称", "请输入客户部门", "请输入联系人姓名", "请输入手机号码", "请选择所在地区"};
+        for (int i = 0; i < messages.length; i++) {
+            click(edit.findViewById(R.id.tv_save));
+            assertEquals(messages[i], lastToast());
+            if (i < fields.length) {
+                ((EditText) edit.findViewById(fields[i])).setText("x");
+            }
+        }
+        assertFalse(edit.isFinishing());
+        assertEquals(3, server.store.table("customers").size());
+    }
+
+    @Test
+    public void editFromTheDetailUpdatesTheCustomerAndReloadsIt() {
+        CRMCustomerActivity list = openCustomers(login("admin", "admin123"));
+        RecyclerView rows = rows(list);
+        waitFor(() -> names(rows).size() == 2);
+        click(item(rows, 0));
+        CustomerDetailsActivity detail = next(list, CustomerDetailsActivity.class);
+        click(((MyToolbar) detail.findViewById(R.id.my_toolbar)).getRightIv());
+        CustomerEditActivity edit = next(detail, CustomerEditActivity.class);
+        assertEquals("华东电力集团", ((EditText) edit.findViewById(R.id.tv_customer_name)).getText().toString());
+        waitFor(() -> shows(edit.findViewById(R.id.tv_customer_nature), "企业"));
+        ((EditText) edit.findViewById(R.id.tv_department_name)).setText("运维中心");
+        ((EditText) edit.findViewById(R.id.tv_mobile)).setText("13900000999");
+        click(edit.findViewById(R.id.tv_save));
+
+        waitFor(edit::isFinishing);
+        waitFor(() -> shows(detail.findViewById(R.id.tv_customer_department), "*  客户部门      运维中心"));
+        assertEquals(1, ((androidx.viewpager.widget.ViewPager) detail.findViewById(R.id.view_pager)).getCurrentItem());
+        waitFor(() -> shows(item(rows, 0), "客户部门　　运维中心") && shows(item(rows, 0), "手机号码　　13900000999"));
+        assertEquals(3, server.store.table("customers").size());
+        assertEquals(2, server.store.table("contacts").size());
+        assertEquals("13900000999", server.store.find("contacts", "contactsId", "101").get("mobile").getAsString());
+    }
+
+    /** A phone visit: rows toggle, send hands them back; reopening shows the chosen ones checked. */
+    @Test
+    public void pickCustomersForAPhoneVisit() {
+        login("admin", "admin123");
+        VisitEditActivity visit = start(VisitEditActivity.class, new Intent());
+        click(visit.findViewById(R.id.tv_visit_method));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_item2)); // 电话拜访
+        click(visit.findViewById(R.id.tv_relation_customer));
+        CRMCustomerActivity picker = next(visit, CRMCustomerActivity.class);
+        RecyclerView rows = rows(picker);
+        waitFor(() -> names(rows).size() == 2);
+        assertTrue(picker.findViewById(R.id.tv_send).isShown());
+        assertFalse(picker.findViewById(R.id.ib_make_object).isShown());
+        click(item(rows, 0));
+        click(item(rows, 1));
+        click(picker.findViewById(R.id.tv_send));
+        assertTrue(picker.isFinishing());
+        assertTrue(shows(visit.findViewById(R.id.tv_relation_customer), "客户2"));
+
+        click(visit.findViewById(R.id.tv_relation_customer));
+        CRMCustomerActivity again = next(visit, CRMCustomerActivity.class);
+        RecyclerView rowsAgain = rows(again);
+        waitFor(() -> names(rowsAgain).size() == 2);
+        CRMCustomerAdapter adapter = (CRMCustomerAdapter) rowsAgain.getAdapter();
+        assertTrue(adapter.getData().get(0).isChecked() && adapter.getData().get(1).isChecked());
+        click(item(rowsAgain, 1));
+        click(again.findViewById(R.id.tv_send));
+        assertTrue(shows(visit.findViewById(R.id.tv_relation_customer), "客户1"));
+    }
+
+    /** An outside visit sends the chosen customers on to the address screen. */
+    @Test
+    public void pickCustomersForAnOutsideVisitAsksForTheirAddresses() {
+        login("admin", "admin123");
+        VisitEditActivity visit = start(VisitEditActivity.class, new Intent());
+        click(visit.findViewById(R.id.tv_visit_method));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_item1)); // 外出拜访
+        click(visit.findViewById(R.id.tv_relation_customer));
+        CRMCustomerActivity picker = next(visit, CRMCustomerActivity.class);
+        RecyclerView rows = rows(picker);
+        waitFor(() -> names(rows).size() == 2);
+        click(item(rows, 0));
+        click(picker.findViewById(R.id.tv_send));
+
+        Intent intent = shadowOf(picker).getNextStartedActivity();
+        assertEquals(AddressSettingActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(1, intent.getIntExtra("type", 0));
+        Object[] chosen = (Object[]) intent.getSerializableExtra("array");
+        assertEquals(1, chosen.length);
+        assertEquals(2, (int) ((CrmAddressSetting) chosen[0]).getId());
+        assertEquals("华东电力集团", ((CrmAddressSetting) chosen[0]).getName());
+    }
+
+    /** The contact editor's relate-one list: a tap hands that customer back and closes. */
+    @Test
+    public void relateOneCustomerToAContact() {
+        login("admin", "admin123");
+        ContactsEditActivity contact = start(ContactsEditActivity.class, new Intent());
+        click(contact.findViewById(R.id.ll_relation_customer));
+        CRMCustomerActivity picker = next(contact, CRMCustomerActivity.class);
+        assertFalse(picker.findViewById(R.id.tv_send).isShown());
+        assertFalse(picker.findViewById(R.id.ib_make_object).isShown());
+        RecyclerView rows = rows(picker);
+        waitFor(() -> names(rows).size() == 2);
+        click(item(rows, 0));
+        assertTrue(picker.isFinishing());
+        assertTrue(shows(contact.findViewById(R.id.tv_relation_customer), "华东电力集团"));
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    private CRMCustomerActivity openCustomers(MainActivity main) {
+        click(((ViewGroup) main.findViewById(R.id.tab_layout)).getChildAt(1));
+        View crm = main.getSupportFragmentManager().findFragmentByTag("crm").getView();
+        click(item(crm.findViewById(R.id.rcv_items), 0));
+        return next(main, CRMCustomerActivity.class);
+    }
+
+    private static RecyclerView rows(CRMCustomerActivity list) {
+        return list.findViewById(R.id.rcv_items);
+    }
+
+    private static List<String> names(RecyclerView rows) {
+        List<String> names = new ArrayList<>();
+        for (CrmCustomerBean customer : ((CRMCustomerAdapter) rows.getAdapter()).getData()) {
+            names.add(customer.getCustomerName());
+        }
+        return names;
+    }
+
+    private static List<String> scopes(CRMCustomerActivity list) {
+        List<String> names = new ArrayList<>();
+        RecyclerView types = list.findViewById(R.id.rcv_types);
+        for (CrmListTypeEntity type : ((CrmListTypeAdapter) types.getAdapter()).getData()) {
+            names.add(type.getName());
+        }
+        return names;
+    }
+
+    /** Opens the dropdown by its title and picks the entry. */
+    private static void scope(CRMCustomerActivity list, String name) {
+        RecyclerView types = list.findViewById(R.id.rcv_types);
+        String title = null;
+        for (CrmListTypeEntity type : ((CrmListTypeAdapter) types.getAdapter()).getData()) {
+            title = type.isChecked() ? type.getName() : title;
+        }
+        click((View) withText(list.findViewById(R.id.my_toolbar), title).getParent());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        click(types.findContainingItemView(withText(types, name)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    /** The chip of a filter group's option. */
+    private static View option(RecyclerView groups, int group, int position) {
+        return item(item(groups, group).findViewById(R.id.rcv_items), position);
+    }
+
+    /** The row view at a position, once the list has laid it out. */
+    private static View item(RecyclerView list, int position) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("no row " + position, holder);
+        return holder.itemView;
+    }
+
+    /** The first shown view under root whose text is exactly this, or null. */
+    private static View withText(View root, String text) {
+        if (!root.isShown()) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = withText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the detail's tab and gives the page's view. */
+    private static View tabPage(CustomerDetailsActivity detail, String title) {
+        click(withText(detail.findViewById(R.id.client_sliding), title));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        androidx.viewpager.widget.ViewPager pager = detail.findViewById(R.id.view_pager);
+        CustomerDetailsActivity.CustomerPagerAdaprter adapter = (CustomerDetailsActivity.CustomerPagerAdaprter) pager.getAdapter();
+        return adapter.getItem(pager.getCurrentItem()).getView();
+    }
+
+    /** Opens a picker of the form, turns its wheel to the index and confirms. */
+    private static void pickIn(CustomerEditActivity edit, int opener, int index, int shownIn, String shown) {
+        click(edit.findViewById(opener));
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((WheelView) wheel(picker)).setValue(index);
+        click(picker.findViewById(R.id.tv_finish));
+        assertEquals(shown, ((TextView) edit.findViewById(shownIn)).getText().toString());
+    }
+
+    private static View wheel(View root) {
+        if (root instanceof WheelView) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = wheel(((ViewGroup) root).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** A finger drag down the refresh layout, from its top. */
+    private static void pull(View layout) {
+        long time = SystemClock.uptimeMillis();
+        float height = 400 * layout.getResources().getDisplayMetrics().density;
+        layout.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_MOVE, 100, height / 2, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_MOVE, 100, height, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(time, time + 150, MotionEvent.ACTION_UP, 100, height, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void user(String userId, String name, String deptId, String parentId) {
+        JsonObject user = server.store.find("users", "userId", "2").deepCopy();
+        user.addProperty("userId", userId);
+        user.addProperty("username", "user" + userId);
+        user.addProperty("realname", name);
+        user.addProperty("deptId", deptId);
+        user.addProperty("parentId", parentId);
+        server.store.table("users").add(user);
+    }
+
+    private JsonObject customer(String name, String owner) {
+        JsonObject row = new JsonObject();
+        row.addProperty("customerId", Integer.parseInt(server.store.nextId()));
+        row.addProperty("customerName", name);
+        row.addProperty("department", "办公室");
+        row.addProperty("address", "北京市");
+        row.addProperty("ownerUserId", owner);
+        server.store.table("customers").add(row);
+        return row;
+    }
+
+    /** A visit record of admin's naming the customer, and a journal written for it. */
+    private void visitWithJournal(int customerId, String content) {
+        int recordId = Integer.parseInt(server.store.nextId());
+        JsonObject record = new JsonObject();
+        record.addProperty("recordId", recordId);
+        JsonObject address = new JsonObject();
+        address.addProperty("relId", customerId);
+        JsonArray addresses = new JsonArray();
+        addresses.add(address);
+        record.add("customerAddressList", addresses);
+        server.store.table("actionRecords").add(action("visit", 0, recordId, "adminRecord", record));
+
+        JsonObject journal = new JsonObject();
+        int journalId = Integer.parseInt(server.store.nextId());
+        journal.addProperty("journalId", journalId);
+        journal.addProperty("recordId", recordId);
+        journal.addProperty("journalcontent", content);
+        journal.addProperty("createTime", "2024-02-01 10:00:00");
+        server.store.table("actionRecords").add(action("journal", 2, journalId, "adminJournal", journal));
+    }
+
+    private JsonObject action(String querytype, int type, int logId, String part, JsonObject value) {
+        JsonObject row = new JsonObject();
+        row.addProperty("actionId", Integer.parseInt(server.store.nextId()));
+        row.addProperty("type", type);
+        row.addProperty("querytype", querytype);
+        row.addProperty("userId", "1");
+        row.addProperty("logId", logId);
+        row.addProperty("createTime", "2024-02-01 10:00:00");
+        row.addProperty("joinUserIds", "");
+        row.add(part, value);
+        return row;
+    }
+}
