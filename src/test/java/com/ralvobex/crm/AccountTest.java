@@ -116,8 +116,8 @@ public class AccountTest extends ServerTestBase {
     public void mainTabsOpenTheirFragments() {
         MainActivity main = login("admin", "admin123");
         ViewGroup tabs = main.findViewById(R.id.tab_layout);
-        waitFor(() -> main.findViewById(R.id.vp) != null && main.findViewById(R.id.msv) != null);
-        waitFor(() -> shows(main.findViewById(R.id.msv), "暂无数据"));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // the list's first pull
+        waitFor(() -> ((RecyclerView) main.findViewById(R.id.vp).findViewById(R.id.rcv_items)).getAdapter().getItemCount() > 0);
 
         click(tabs.getChildAt(1));
         RecyclerView grid = main.findViewById(R.id.rcv_items);

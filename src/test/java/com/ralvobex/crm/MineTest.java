@@ -233,12 +233,12 @@ public class MineTest extends ServerTestBase {
         WebView web = find(page.findViewById(R.id.rl_container), WebView.class);
         assertEquals("http://www.crm-vendor.example/myhtml/privacy.html", shadowOf(web).getLastLoadedUrl());
 
-        shadowOf(web).performSuccessfulPageLoadClientCallbacks();
-        View tb = page.findViewById(R.id.my_toolbar);
-        System.out.println("T[" + web.getTitle() + "] " + page.getWindow().getDecorView().isShown() + " " + tb.isShown() + " " + tb.getVisibility() + " " + ((View) tb.getParent()).isShown() + " " + find(tb, web.getTitle()) + " fin " + page.isFinishing() + " [" + ((TextView) ((ViewGroup) ((MyToolbar) tb).getContainer()).getChildAt(1)).getText() + "] " + (shadowOf(web).getWebViewClient()));
-        assertTrue(shows(page.findViewById(R.id.my_toolbar), web.getTitle()));
         View progress = page.findViewById(R.id.web_progress);
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 50);
         assertEquals(View.VISIBLE, progress.getVisibility());
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+        shadowOf(web).getWebViewClient().onPageFinished(web, web.getUrl());
+        assertTrue(shows(page.findViewById(R.id.my_toolbar), web.getTitle()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(View.GONE, progress.getVisibility());
         click(((MyToolbar) page.findViewById(R.id.my_toolbar)).getIb_back());
