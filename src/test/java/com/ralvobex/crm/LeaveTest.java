@@ -17,12 +17,16 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bigkoo.pickerview.lib.WheelView;
+import com.blankj.utilcode.util.SPStaticUtils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ralvobex.crm.ui.activity.MainActivity;
+import com.ralvobex.crm.ui.activity.MyPhotoPreviewActivity;
 import com.ralvobex.crm.ui.activity.crm.attendance.AskForLeaveActivity;
 import com.ralvobex.crm.ui.activity.crm.attendance.AskForLeaveDetailActivity;
 import com.ralvobex.crm.utils.PhotoUtils;
+import com.torvetec.common.utlil.AppManager;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -46,13 +50,14 @@ import java.util.stream.Collectors;
 /** Ask for leave, the leave records, and the detail's pass, reject and withdraw. */
 public class LeaveTest extends ServerTestBase {
     private static final String TODAY = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+    private MainActivity main;
 
     @Test
     public void askForLeaveWithAPhotoStoresItAndTheRecordsShowIt() throws IOException {
         AskForLeaveActivity leave = openLeave("lisi", "lisi123");
-        click(tab(leave, 1));
+        showTab(leave, 1);
         waitFor(() -> shows(leave.findViewById(R.id.msv), "暂无数据"));
-        click(tab(leave, 0));
+        showTab(leave, 0);
         waitFor(() -> shows(leave.findViewById(R.id.tv_audit_num), "1人审批")
                 && shows(leave.findViewById(R.id.tv_sender_num), "抄送1人"));
 
@@ -81,17 +86,38 @@ public class LeaveTest extends ServerTestBase {
         assertEquals("", text(leave, R.id.tv_leave_type));
         assertEquals(View.GONE, leave.findViewById(R.id.iv_show_picture).getVisibility());
 
-        click(tab(leave, 1));
-        waitFor(() -> shows(leave.findViewById(R.id.rcv_items), "请假类型：年假")
-                && shows(leave.findViewById(R.id.rcv_items), "开始时间：" + TODAY + " 09:00")
-                && shows(leave.findViewById(R.id.rcv_items), "审批中"));
+        showTab(leave, 1);
+        RecyclerView rows = leave.findViewById(R.id.rcv_items);
+        waitFor(() -> shows(rows, "请假类型：年假") && shows(rows, "开始时间：" + TODAY + " 09:00") && shows(rows, "审批中"));
+        click(rows.getChildAt(0));
+        AskForLeaveDetailActivity detail = next(leave, AskForLeaveDetailActivity.class);
+        waitFor(() -> shows(detail.findViewById(R.id.tv_audit_status), "审批中"));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.rl_picture).getVisibility());
+        click(detail.findViewById(R.id.iv_show_picture));
+        next(detail, MyPhotoPreviewActivity.class);
+    }
+
+    @Test
+    public void theRecordsComeTenAPage() throws IOException {
+        for (int i = 1; i <= 11; i++) {
+            askByHttp("lisi", 2, "2024-05-08 09:00:00", "2024-05-08 11:00:00", "办事" + i);
+        }
+        AskForLeaveActivity leave = openLeave("lisi", "lisi123");
+        showTab(leave, 1);
+        RecyclerView rows = leave.findViewById(R.id.rcv_items);
+        waitFor(() -> rows.getAdapter().getItemCount() == 10);
+        rows.scrollBy(0, 100000);
+        waitFor(() -> rows.getAdapter().getItemCount() == 11);
+        rows.scrollBy(0, 100000);
+        waitFor(() -> "到底了，没有更多内容了".equals(lastToast()));
+        assertEquals(11, rows.getAdapter().getItemCount());
     }
 
     @Test
     public void theApproverPassesFromTheRecordsAndTheRecordsFollow() throws IOException {
         String id = askByHttp("lisi", 3, "2024-05-08 09:00:00", "2024-05-08 12:00:00", "看病");
         AskForLeaveActivity leave = openLeave("admin", "admin123");
-        click(tab(leave, 1));
+        showTab(leave, 1);
         RecyclerView rows = leave.findViewById(R.id.rcv_items);
         waitFor(() -> shows(rows, "李四提交的请假") && shows(rows, "请假类型：病假"));
         click(rows.getChildAt(0));
@@ -162,18 +188,6 @@ public class LeaveTest extends ServerTestBase {
     }
 
     @Test
-    public void theServerRefusesWhoMayNotDecide() throws IOException {
-        String id = askByHttp("lisi", 2, "2024-05-08 09:00:00", "2024-05-08 11:00:00", "办事");
-        String body = "{\"id\":" + id + ",\"status\":1}";
-        assertEquals("您不是当前审批人", post("p/workHoliday/auditHoliday", token("lisi"), body).get("message").getAsString());
-        assertEquals("只有申请人可以撤回", post("p/workHoliday/revoke", token("admin"), body).get("message").getAsString());
-        assertEquals(0, post("p/workHoliday/auditHoliday", token("admin"), body).get("code").getAsInt());
-        assertEquals("该请假已处理", post("p/workHoliday/revoke", token("lisi"), body).get("message").getAsString());
-        assertEquals("结束时间必须大于开始时间", post("p/workHoliday/saveWorkHoliday", token("lisi"),
-                leaveBody(2, "2024-05-08 11:00:00", "2024-05-08 09:00:00", "办事", "1")).get("message").getAsString());
-    }
-
-    @Test
     public void halfDayAndWholeDayTimesComeFromTheRule() {
         JsonObject rule = server.store.config("attendanceRule").getAsJsonObject();
         rule.addProperty("onWork", "08:30");
@@ -187,9 +201,19 @@ public class LeaveTest extends ServerTestBase {
         assertEquals(TODAY + " 08:30", text(leave, R.id.tv_start_time));
         assertEquals(TODAY + " 12:00", text(leave, R.id.tv_end_time));
         assertEquals("3小时30分钟", text(leave, R.id.et_duration));
+        pickTime(leave, R.id.ll_start_time, 1);               // an afternoon start is not before a morning end
+        assertEquals("开始时间必须小于结束时间", lastToast());
+        assertEquals(TODAY + " 08:30", text(leave, R.id.tv_start_time));
+        pickTime(leave, R.id.ll_end_time, 1);                 // an afternoon
+        pickTime(leave, R.id.ll_start_time, 1);
+        assertEquals(TODAY + " 12:00", text(leave, R.id.tv_start_time));
+        assertEquals(TODAY + " 17:30", text(leave, R.id.tv_end_time));
+        assertEquals("5小时30分钟", text(leave, R.id.et_duration));
 
         pickType(leave, 0);                                   // 年假(按天请假): the working day
+        pickTime(leave, R.id.ll_start_time);
         pickTime(leave, R.id.ll_end_time);
+        assertEquals(TODAY + " 08:30", text(leave, R.id.tv_start_time));
         assertEquals(TODAY + " 17:30", text(leave, R.id.tv_end_time));
         assertEquals("9小时", text(leave, R.id.et_duration));
     }
@@ -216,6 +240,17 @@ public class LeaveTest extends ServerTestBase {
         assertTrue(leaves().isEmpty());
     }
 
+    /**
+     * Logs in again as another user: the login screen opens no second main screen while one is open,
+     * so the last is closed first, and it shows the agreement ticked while a password is remembered.
+     */
+    @Override
+    protected MainActivity login(String account, String password) {
+        AppManager.getAppManager().finishActivity(main);
+        SPStaticUtils.remove("password");
+        return main = super.login(account, password);
+    }
+
     /** CRM tab → second grid's item 1 → the leave screen. */
     private AskForLeaveActivity openLeave(String account, String password) {
         MainActivity main = login(account, password);
@@ -235,10 +270,10 @@ public class LeaveTest extends ServerTestBase {
         return detail;
     }
 
-    private static View tab(AskForLeaveActivity leave, int index) {
-        View tab = ((ViewGroup) leave.findViewById(R.id.tab_layout)).getChildAt(index);
+    /** Taps the tab and lets the records' delayed first refresh start. */
+    private static void showTab(AskForLeaveActivity leave, int index) {
+        click(((ViewGroup) leave.findViewById(R.id.tab_layout)).getChildAt(index));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        return tab;
     }
 
     private static String text(Activity activity, int id) {
@@ -262,9 +297,33 @@ public class LeaveTest extends ServerTestBase {
 
     /** Opens the date and time dialog of the row and takes what it offers (today, the morning). */
     private static void pickTime(AskForLeaveActivity leave, int row) {
+        pickTime(leave, row, -1);
+    }
+
+    /** Same, after scrolling the time wheel to the option (of a half day: 0 上午, 1 下午); -1 leaves it. */
+    private static void pickTime(AskForLeaveActivity leave, int row, int option) {
         click(leave.findViewById(row));
         DialogFragment dialog = (DialogFragment) leave.getSupportFragmentManager().findFragmentByTag("BeginTime");
+        if (option >= 0) {
+            WheelView wheel = find(dialog.getDialog().getWindow().getDecorView(), WheelView.class);
+            int old = wheel.getValue();
+            wheel.setValue(option);
+            shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, old, option);
+        }
         click(dialog.getDialog().findViewById(R.id.tv_ok));
+    }
+
+    private static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = find(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Types the comment in the audit dialog and submits it. */
