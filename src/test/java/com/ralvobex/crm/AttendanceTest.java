@@ -16,9 +16,13 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.haibin.calendarview.CalendarView;
@@ -26,19 +30,29 @@ import com.ralvobex.crm.ui.activity.MainActivity;
 import com.ralvobex.crm.ui.activity.crm.attendance.AttendancePictureActivity;
 import com.ralvobex.crm.ui.activity.crm.attendance.AttendancePunchActivity;
 import com.ralvobex.crm.ui.activity.crm.attendance.AttendanceRuleActivity;
+import com.ralvobex.crm.ui.activity.crm.attendance.OutSignInActivity;
+import com.ralvobex.crm.ui.activity.crm.attendance.VisitSignInActivity;
+import com.ralvobex.crm.ui.activity.crm.attendance.VisitSubjectAddressActivity;
+import com.ralvobex.crm.ui.activity.work.AddressSelectActivity;
+import com.ralvobex.crm.ui.activity.work.VisitAuditorsActivity;
+import com.ralvobex.crm.ui.fragment.work.WorkFragment;
+import com.ralvobex.crm.ui.fragment.work.WorkItemFragment;
 import com.ralvobex.crm.utils.PhotoUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.time.LocalDate;
 import java.time.YearMonth;
 import java.util.List;
+import java.util.Map;
 
-/** Clock in and out (AttendancePunchFragment), the rule, the monthly statistics. */
+/** Clock in and out (AttendancePunchFragment), the rule, the monthly statistics, out-of-office sign-in. */
 public class AttendanceTest extends ServerTestBase {
     /** Inside the seeded rule's 300 m around 39.9087, 116.3975. */
     static final double IN_LAT = 39.9090;
@@ -58,6 +72,8 @@ public class AttendanceTest extends ServerTestBase {
     /** Takes a photo through the camera screen the activity starts from its iv_take_picture. */
     static void takePhoto(Activity activity) throws IOException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        // FileProvider keeps its roots in a static cache, which would still hold an earlier test's temp dir.
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         click(activity.findViewById(R.id.iv_take_picture));
         ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
         Bitmap photo = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
@@ -72,9 +88,15 @@ public class AttendanceTest extends ServerTestBase {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** CRM tab → second grid's item → its screen. */
-    <T extends Activity> T openDailyWork(int position, Class<T> type) {
-        MainActivity main = login("admin", "admin123");
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private MainActivity main;
+
+    /** Logs in (the seed's passwords are the account + "123"), CRM tab → second grid's item → its screen. */
+    <T extends Activity> T openDailyWork(String account, int position, Class<T> type) {
+        main = login(account, account + "123");
         click(((ViewGroup) main.findViewById(R.id.tab_layout)).getChildAt(1));
         RecyclerView grid = main.findViewById(R.id.rcv_items2);
         click(grid.getChildAt(position));
@@ -86,7 +108,7 @@ public class AttendanceTest extends ServerTestBase {
     }
 
     private AttendancePunchActivity openPunch() {
-        AttendancePunchActivity punch = openDailyWork(0, AttendancePunchActivity.class);
+        AttendancePunchActivity punch = openDailyWork("admin", 0, AttendancePunchActivity.class);
         // A fix before the rule's answer is not checked; the next comes 15 s later.
         waitFor(() -> punch.findViewById(R.id.tv_see_rule).getVisibility() == View.VISIBLE);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
@@ -164,7 +186,7 @@ public class AttendanceTest extends ServerTestBase {
 
     @Test
     public void ruleScreenShowsWorkTimesAndPlace() {
-        AttendancePunchActivity punch = openDailyWork(0, AttendancePunchActivity.class);
+        AttendancePunchActivity punch = openDailyWork("admin", 0, AttendancePunchActivity.class);
         waitFor(() -> punch.findViewById(R.id.tv_see_rule).getVisibility() == View.VISIBLE);
         click(punch.findViewById(R.id.tv_see_rule));
         AttendanceRuleActivity rule = next(punch, AttendanceRuleActivity.class);
@@ -207,14 +229,17 @@ public class AttendanceTest extends ServerTestBase {
         mark("1", 1, last, "02 09:10");
         mark("1", 3, last, "02 14:00");
         mark("1", 2, last, "02 17:40");
-        AttendancePunchActivity punch = openDailyWork(0, AttendancePunchActivity.class);
+        mark("1", 3, YearMonth.now(), String.format("%02d 08:00", LocalDate.now().getDayOfMonth()));
+        AttendancePunchActivity punch = openDailyWork("admin", 0, AttendancePunchActivity.class);
         click(((ViewGroup) punch.findViewById(R.id.tab_layout)).getChildAt(1));
+        RecyclerView list = punch.findViewById(R.id.rcv_items);
+        // This month's answers first: one arriving late would overwrite last month's.
+        waitFor(() -> text(punch, R.id.tv_average_hours).equals("0.0") && list.getChildCount() == 1);
         click(punch.findViewById(R.id.ib_last_month));
         waitFor(() -> text(punch, R.id.tv_average_hours).equals("9.0"));
 
         assertEquals(last.toString(), text(punch, R.id.tv_year_month));
         assertEquals("1", text(punch, R.id.tv_leave_early_count));
-        RecyclerView list = punch.findViewById(R.id.rcv_items);
         waitFor(() -> list.getChildCount() == 4);
         StringBuilder rows = new StringBuilder();
         for (int i = 0; i < 4; i++) {
@@ -231,5 +256,106 @@ public class AttendanceTest extends ServerTestBase {
         waitFor(() -> list.getChildCount() == 3);
         tapDay(calendar, last, 1);
         assertEquals("签", calendar.getSelectedCalendar().getScheme());
+    }
+
+    /** 22 m north of 杭州东站 (30.2908, 120.2126), a place the search stand-in knows. */
+    static final double STATION_LAT = 30.2910;
+    static final double STATION_LNG = 120.2126;
+
+    private static View row(RecyclerView rows, int position) {
+        return rows.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** 李四's out-of-office sign-in screen, and his visit approval 101 picked: its subjects' screen, loaded. */
+    private VisitSubjectAddressActivity pickVisit(OutSignInActivity out) {
+        waitFor(() -> text(out, R.id.tv_punch_status).equals("今日你还未签到"));
+        click(out.findViewById(R.id.tv_visit_audit));
+        VisitAuditorsActivity visits = next(out, VisitAuditorsActivity.class);
+        RecyclerView rows = visits.findViewById(R.id.rcv_items);
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);   // 102 was by phone
+        click(row(rows, 0));
+        click(visits.findViewById(R.id.tv_send));
+        VisitSubjectAddressActivity subjects = next(visits, VisitSubjectAddressActivity.class);
+        RecyclerView subjectRows = subjects.findViewById(R.id.rcv_items);
+        waitFor(() -> subjectRows.getAdapter().getItemCount() == 2);
+        return subjects;
+    }
+
+    /** Picks a subject of the visit, and lets the next fix (10 s later) measure the distance to it. */
+    private static void pickSubject(VisitSubjectAddressActivity subjects, int position) {
+        click(row(subjects.findViewById(R.id.rcv_items), position));
+        click(subjects.findViewById(R.id.tv_send));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+    }
+
+    @Test
+    public void signInAtAVisitSubjectWhoseAddressWasMovedCountsAndIsListed() throws IOException {
+        locate(STATION_LAT, STATION_LNG);
+        OutSignInActivity out = openDailyWork("lisi", 2, OutSignInActivity.class);
+        VisitSubjectAddressActivity subjects = pickVisit(out);
+        RecyclerView rows = subjects.findViewById(R.id.rcv_items);
+        assertEquals("浙江省杭州市上城区解放路8号", text(row(rows, 1), R.id.tv_address));   // no moves left
+        click(row(rows, 0).findViewById(R.id.tv_adjust_address));
+        AddressSelectActivity select = next(subjects, AddressSelectActivity.class);
+        ((EditText) select.findViewById(R.id.et_address)).setText("杭州东站");
+        RecyclerView places = select.findViewById(R.id.rcv_items);
+        waitFor(() -> places.getAdapter().getItemCount() > 0);
+        click(row(places, 0));
+        waitFor(() -> text(row(rows, 0), R.id.tv_address).equals("浙江省杭州市上城区天城路1号(注：可调整1次)"));
+        JsonObject subject = server.store.find("actionRecords", "logId", "101").getAsJsonObject("adminRecord")
+                .getAsJsonArray("customerAddressList").get(0).getAsJsonObject();
+        assertEquals(1, subject.get("editCount").getAsInt());
+        assertEquals("30.2908", subject.get("latitude").getAsString());
+
+        pickSubject(subjects, 0);
+        assertEquals("杭州市第一医院", text(out, R.id.tv_visit_audit));
+        waitFor(() -> text(out, R.id.tv_distance).equals("距离目标拜访地址22米(已进入签到范围)"));
+        click(out.findViewById(R.id.ll_work_punch));
+        VisitSignInActivity sign = next(out, VisitSignInActivity.class);
+        takePhoto(sign);
+        ((EditText) sign.findViewById(R.id.et_remark_content)).setText("到设备科了");
+        click(sign.findViewById(R.id.tv_commit));
+        waitFor(() -> text(out, R.id.tv_punch_status).equals("今日你已签到1次"));
+
+        assertTrue(sign.isFinishing());
+        JsonObject mark = marks().get(0);
+        assertEquals(3, mark.get("type").getAsInt());
+        assertEquals("101", mark.get("recordId").getAsString());
+        assertEquals("301", mark.get("recordRelId").getAsString());
+        assertEquals(1, mark.getAsJsonArray("files").size());
+        click(((ViewGroup) out.findViewById(R.id.tab_layout)).getChildAt(1));
+        waitFor(() -> text(out, R.id.tv_signin_count).equals("1"));
+        View signIns = workList(3).getView();
+        waitFor(() -> shows(signIns, "到设备科了"));
+        assertTrue(shows(signIns, "签到备注"));
+    }
+
+    @Test
+    public void signInFarFromTheSubjectIsRefused() {
+        locate(IN_LAT, IN_LNG);   // Beijing
+        OutSignInActivity out = openDailyWork("lisi", 2, OutSignInActivity.class);
+        pickSubject(pickVisit(out), 0);
+        waitFor(() -> text(out, R.id.tv_distance).endsWith("米(未进入签到范围)"));
+
+        click(out.findViewById(R.id.ll_work_punch));
+        assertEquals("未进入签到有效范围", lastToast());
+        assertNull(shadowOf(out).getNextStartedActivity());
+    }
+
+    /** The Work tab's list at this index (3 考勤签到), shown (its first load waits for a pull of 550 ms). */
+    private WorkItemFragment workList(int index) {
+        click(((ViewGroup) main.findViewById(R.id.tab_layout)).getChildAt(0));
+        ((ViewPager) main.findViewById(R.id.vp)).setCurrentItem(index);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof WorkFragment) {
+                for (Fragment list : tab.getChildFragmentManager().getFragments()) {
+                    if (list.getArguments().getInt("index") == index) {
+                        return (WorkItemFragment) list;
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no list " + index);
     }
 }
