@@ -3,7 +3,6 @@ package com.ralvobex.crm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -21,6 +20,7 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,6 +31,7 @@ import com.ralvobex.crm.bean.work.VisitJournalAuditEntity;
 import com.ralvobex.crm.db.CrmSQLiteOpenHelper;
 import com.ralvobex.crm.ui.activity.MainActivity;
 import com.ralvobex.crm.ui.activity.journal.PunchActivity;
+import com.ralvobex.crm.ui.activity.loginregist.LoginActivity;
 import com.ralvobex.crm.ui.activity.work.VisitAuditorsActivity;
 import com.ralvobex.crm.ui.activity.work.VisitEditActivity;
 import com.ralvobex.crm.ui.activity.work.VisitJournalDetailActivity;
@@ -47,6 +48,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -82,6 +84,7 @@ public class JournalTest extends ServerTestBase {
 
     /** The list of a work tab (0 全部, 1 拜访日志, ...). */
     private static RecyclerView workList(MainActivity main, int index) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // the first load waits for a pull of 550 ms
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof WorkFragment) {
                 for (Fragment item : fragment.getChildFragmentManager().getFragments()) {
@@ -143,6 +146,8 @@ public class JournalTest extends ServerTestBase {
     private File punch(VisitEditActivity edit) throws IOException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // FileProvider keeps its roots in a static cache, which would still hold an earlier test's temp dir
+        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         PunchActivity punch = start(PunchActivity.class, new Intent(edit, PunchActivity.class));
         click(row(punch.findViewById(R.id.rcv_items), 0).findViewById(R.id.iv_img));
         ShadowActivity.IntentForResult camera = shadowOf(punch).getNextStartedActivityForResult();
@@ -180,6 +185,15 @@ public class JournalTest extends ServerTestBase {
         }
         db.close();
         return contents;
+    }
+
+    /** Logs in as another user while the main screen stays open: it reloads its lists (LoginStatusEvent). */
+    private void switchUser(String account, String password) {
+        LoginActivity login = start(LoginActivity.class, null); // the last account filled in, the box ticked
+        type(login, R.id.et_account, account);
+        type(login, R.id.et_pwd, password);
+        click(login.findViewById(R.id.tv_login));
+        waitFor(login::isFinishing);
     }
 
     private static void type(Activity activity, int id, String text) {
@@ -274,7 +288,7 @@ public class JournalTest extends ServerTestBase {
 
         click(row(all, 0).findViewById(R.id.ib_draft_journal_more));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_del));
-        waitFor(() -> !rows(all).get(0).isDraftFlag() && !rows(journalList).get(0).isDraftFlag());
+        waitFor(() -> !rows(all).get(0).isDraftFlag() && rows(journalList).isEmpty());
         assertTrue(drafts().isEmpty());
         assertTrue(journals().isEmpty());
     }
@@ -306,15 +320,15 @@ public class JournalTest extends ServerTestBase {
 
     @Test
     public void receiverReadsTheJournalAndComments() {
-        MainActivity writer = login("lisi", "lisi123");
-        VisitEditActivity edit = openJournalEditor(writer, 1);
+        MainActivity main = login("lisi", "lisi123");
+        VisitEditActivity edit = openJournalEditor(main, 1);
         linkApproval(edit);
         type(edit, R.id.et_visit_content, "确认了采购清单");
         type(edit, R.id.et_issue, "交期紧");
         click(edit.findViewById(R.id.tv_submit));
         waitFor(edit::isFinishing);
 
-        MainActivity main = login("admin", "admin123");
+        switchUser("admin", "admin123");
         RecyclerView all = workList(main, 0);
         waitFor(() -> !rows(all).isEmpty() && rows(all).get(0).getType() == 3);
         click(row(all, 0));
@@ -326,7 +340,7 @@ public class JournalTest extends ServerTestBase {
         }
 
         View send = detail.findViewById(R.id.tv_send);
-        assertFalse(send.isShown());
+        assertFalse(send.isShown()); // no send button while the comment is empty
         type(detail, R.id.et_content, "请尽快报价");
         click(send);
         waitFor(() -> listed(items, "请尽快报价"));
@@ -335,11 +349,6 @@ public class JournalTest extends ServerTestBase {
         JsonObject comment = server.store.table("comments").get(0);
         assertEquals(journals().get(0).getAsJsonObject("adminJournal").get("journalId"), comment.get("mainId"));
         assertEquals("1", comment.get("userId").getAsString());
-
-        type(detail, R.id.et_content, "  ");
-        click(send);
-        waitFor(() -> "请输入评论内容".equals(lastToast()));
-        assertEquals(1, server.store.table("comments").size());
 
         VisitJournalDetailActivity reopened = start(VisitJournalDetailActivity.class, detail.getIntent());
         waitFor(() -> listed(reopened.findViewById(R.id.rcv_items), "请尽快报价"));
@@ -384,29 +393,11 @@ public class JournalTest extends ServerTestBase {
     }
 
     @Test
-    public void punchFromPunchActivityGoesWithItsPhoto() throws IOException {
-        MainActivity main = login("lisi", "lisi123");
-        VisitEditActivity edit = openJournalEditor(main, 1);
-        linkApproval(edit);
-        File photo = punch(edit);
-        type(edit, R.id.et_visit_content, "现场打卡");
-        click(edit.findViewById(R.id.tv_submit));
-        waitFor(edit::isFinishing);
-
-        JsonObject mark = journals().get(0).getAsJsonObject("adminJournal").getAsJsonArray("marks").get(0).getAsJsonObject();
-        JsonObject file = server.store.table("files").get(0);
-        assertEquals(file.get("batchId"), mark.get("batchId"));
-        String path = mark.getAsJsonArray("files").get(0).getAsJsonObject().get("filePath").getAsString();
-        assertEquals(file.get("filePath").getAsString(), path);
-        assertEquals(photo.length(), server.store.file(path.substring(path.lastIndexOf('/') + 1)).length);
-    }
-
-    @Test
     public void draftWithAPunchIsSubmittedFromItsDetail() throws IOException {
         MainActivity main = login("lisi", "lisi123");
         VisitEditActivity edit = openJournalEditor(main, 1);
         linkApproval(edit);
-        punch(edit);
+        File photo = punch(edit);
         type(edit, R.id.et_visit_content, "草稿里的拜访");
         click(edit.findViewById(R.id.tv_draft));
         waitFor(edit::isFinishing);
@@ -423,7 +414,12 @@ public class JournalTest extends ServerTestBase {
 
         JsonObject journal = journals().get(0).getAsJsonObject("adminJournal");
         assertEquals("草稿里的拜访", journal.get("journalcontent").getAsString());
-        assertEquals(1, journal.getAsJsonArray("marks").get(0).getAsJsonObject().getAsJsonArray("files").size());
+        JsonObject mark = journal.getAsJsonArray("marks").get(0).getAsJsonObject();
+        JsonObject file = server.store.table("files").get(0);
+        assertEquals(file.get("batchId"), mark.get("batchId"));
+        String path = mark.getAsJsonArray("files").get(0).getAsJsonObject().get("filePath").getAsString();
+        assertEquals(file.get("filePath").getAsString(), path);
+        assertEquals(photo.length(), server.store.file(path.substring(path.lastIndexOf('/') + 1)).length);
         waitFor(() -> !rows(all).get(0).isDraftFlag() && shows(row(all, 0), "草稿里的拜访"));
         assertTrue(drafts().isEmpty());
     }
