@@ -19,7 +19,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -42,7 +41,6 @@ import com.ralvobex.crm.utils.PhotoUtils;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -50,7 +48,6 @@ import java.time.Duration;
 import java.time.LocalDate;
 import java.time.YearMonth;
 import java.util.List;
-import java.util.Map;
 
 /** Clock in and out (AttendancePunchFragment), the rule, the monthly statistics, out-of-office sign-in. */
 public class AttendanceTest extends ServerTestBase {
@@ -72,8 +69,6 @@ public class AttendanceTest extends ServerTestBase {
     /** Takes a photo through the camera screen the activity starts from its iv_take_picture. */
     static void takePhoto(Activity activity) throws IOException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        // FileProvider keeps its roots in a static cache, which would still hold an earlier test's temp dir.
-        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         click(activity.findViewById(R.id.iv_take_picture));
         ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
         Bitmap photo = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);

@@ -20,7 +20,6 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -48,7 +47,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -146,8 +144,6 @@ public class JournalTest extends ServerTestBase {
     private File punch(VisitEditActivity edit) throws IOException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // FileProvider keeps its roots in a static cache, which would still hold an earlier test's temp dir
-        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         PunchActivity punch = start(PunchActivity.class, new Intent(edit, PunchActivity.class));
         click(row(punch.findViewById(R.id.rcv_items), 0).findViewById(R.id.iv_img));
         ShadowActivity.IntentForResult camera = shadowOf(punch).getNextStartedActivityForResult();

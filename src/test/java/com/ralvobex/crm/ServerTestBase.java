@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.ralvobex.crm.ui.activity.MainActivity;
 import com.ralvobex.crm.ui.activity.loginregist.LoginActivity;
@@ -25,10 +27,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** Starts the CRM server stand-in on a free port and points the app's server setting at it. */
@@ -43,6 +47,8 @@ public abstract class ServerTestBase {
         server.start(0);
         SPStaticUtils.clear(true);
         SPStaticUtils.put("serverAddress", server.address());
+        // FileProvider keeps its roots in a static cache, which would still hold an earlier test's temp dir.
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
     }
 
     @After
