@@ -152,7 +152,7 @@ final class Contacts {
     }
 
     /** The filter fields of a config ([{name, fieldName, options | groupFlag}]); a groupFlag names the options' dictionary. */
-    private static JsonArray selection(Store store, String config) {
+    static JsonArray selection(Store store, String config) {
         JsonArray fields = new JsonArray();
         for (JsonElement item : store.config(config).getAsJsonArray()) {
             JsonObject field = item.getAsJsonObject().deepCopy();
@@ -165,7 +165,7 @@ final class Contacts {
     }
 
     /** One page of the journals that the user sees, newest first, written for a visit record listing the id. */
-    private static List<JsonObject> journals(Store store, CrmServer.Request request, String idsField, String id) {
+    static List<JsonObject> journals(Store store, CrmServer.Request request, String idsField, String id) {
         List<JsonObject> journals = new ArrayList<>();
         for (JsonObject row : Work.visible(store, request.user)) {
             if (row.has("adminJournal") && row.has("adminRecord")
@@ -178,7 +178,7 @@ final class Contacts {
     }
 
     /** A record named by the bare id in the body. */
-    private static JsonObject byBodyId(Store store, CrmServer.Request request, String table, String key) {
+    static JsonObject byBodyId(Store store, CrmServer.Request request, String table, String key) {
         JsonElement body = request.body();
         if (!body.isJsonPrimitive()) {
             throw new CrmServer.ApiError(1, "缺少参数" + key);

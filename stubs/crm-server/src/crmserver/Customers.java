@@ -2,7 +2,6 @@
 // and its tabs (visit journals, contacts, team, business), save, and the customer filter fields.
 package crmserver;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -47,42 +46,7 @@ final class Customers {
 
     /** The customer that the bare id in the body names. */
     private static JsonObject byBodyId(Store store, CrmServer.Request request) {
-        JsonElement body = request.body();
-        if (!body.isJsonPrimitive()) {
-            throw new CrmServer.ApiError(1, "缺少参数customerId");
-        }
-        return store.get("customers", "customerId", body.getAsString());
-    }
-
-    /** Whether a visit record (adminRecord) names the customer in any of its customer fields. */
-    private static boolean names(JsonObject record, String customerId) {
-        if (customerId.equals(Work.text(record, "customerId"))
-                || Work.ids(record.get("customerIds")).contains(customerId)) {
-            return true;
-        }
-        for (String list : new String[]{"crmCustomers", "customerAddressList"}) {
-            JsonElement items = record.get(list);
-            for (int i = 0; items != null && items.isJsonArray() && i < items.getAsJsonArray().size(); i++) {
-                JsonObject item = items.getAsJsonArray().get(i).getAsJsonObject();
-                for (String key : new String[]{"customerId", "relId", "id"}) {
-                    if (customerId.equals(Work.text(item, key))) {
-                        return true;
-                    }
-                }
-            }
-        }
-        return false;
-    }
-
-    /** The visit records (adminRecord) of "actionRecords" whose record id is given. */
-    private static JsonObject recordOf(Store store, String recordId) {
-        for (JsonObject row : store.table(Work.ACTIONS)) {
-            JsonElement record = row.get("adminRecord");
-            if (record != null && record.isJsonObject() && recordId.equals(Work.text(record.getAsJsonObject(), "recordId"))) {
-                return record.getAsJsonObject();
-            }
-        }
-        return null;
+        return Contacts.byBodyId(store, request, "customers", "customerId");
     }
 
     static void register(CrmServer server) {
@@ -177,42 +141,16 @@ final class Customers {
 
         server.on("p/crmCustomer/teamlistByCustomerId", request -> Contacts.team(store, byBodyId(store, request)));
 
-        server.on("p/crmContacts/listByCustomerId", request -> Contacts.ofCustomer(store, "contacts",
-                byBodyId(store, request).get("customerId").getAsString()));
+        server.on("p/crmContacts/listByCustomerId",
+                request -> Contacts.ofCustomer(store, "contacts", Work.text(byBodyId(store, request), "customerId")));
 
-        server.on("p/crmBusiness/listByCustomerId", request -> Contacts.ofCustomer(store, "business",
-                byBodyId(store, request).get("customerId").getAsString()));
+        server.on("p/crmBusiness/listByCustomerId",
+                request -> Contacts.ofCustomer(store, "business", Work.text(byBodyId(store, request), "customerId")));
 
         // The journals that the user sees, newest first, written for a visit record that names the customer.
-        server.on("p/adminJournal/listByCustomerId", request -> {
-            String customerId = byBodyId(store, request).get("customerId").getAsString();
-            List<JsonObject> journals = new ArrayList<>();
-            for (JsonObject row : Work.visible(store, request.user)) {
-                JsonElement journal = row.get("adminJournal");
-                if (journal == null || !journal.isJsonObject()) {
-                    continue;
-                }
-                JsonObject record = row.has("adminRecord") && row.get("adminRecord").isJsonObject()
-                        ? row.getAsJsonObject("adminRecord")
-                        : recordOf(store, Work.text(journal.getAsJsonObject(), "recordId"));
-                if (record != null && names(record, customerId)) {
-                    journals.add(Work.view(store, row, request.userId()).getAsJsonObject("adminJournal"));
-                }
-            }
-            String limit = request.field("limit");
-            return Store.page(journals, request.page(), limit == null ? 10 : Integer.parseInt(limit));
-        });
+        server.on("p/adminJournal/listByCustomerId", request -> Contacts.journals(store, request, "customerIds",
+                Work.text(byBodyId(store, request), "customerId")));
 
-        // The filter fields of config "customerSearchSelection" ([{name, fieldName, groupFlag}]), each with
-        // its dictionary's entries as options.
-        server.on("p/adminConfig/customerSearchSelection", request -> {
-            JsonArray fields = new JsonArray();
-            for (JsonElement item : store.config("customerSearchSelection").getAsJsonArray()) {
-                JsonObject field = item.getAsJsonObject().deepCopy();
-                field.add("options", Common.dictionary(store, field.remove("groupFlag").getAsString()));
-                fields.add(field);
-            }
-            return fields;
-        });
+        server.on("p/adminConfig/customerSearchSelection", request -> Contacts.selection(store, "customerSearchSelection"));
     }
 }

@@ -202,7 +202,7 @@ public class CustomerContactFragment extends BaseLazyFragment<CustomerContactPre
             mCrmOperateDialog.show();
         }
         // The title is reset on every show, including the first, so it matches the tapped number.
-        mCrmOperateDialog.setTitle(mMobile);
+        mCrmOperateDialog.setMobile(mMobile);
     }
 
     /**
