@@ -208,7 +208,8 @@ final class Work {
 
         server.on("p/oaActionRecord/list", request -> {
             String me = request.userId();
-            String querytype = request.required("querytype");
+            // A work list page that was never shown refreshes on events before it knows its type: it gets every kind.
+            String querytype = request.param("querytype") == null ? "all" : request.param("querytype");
             String findtype = request.param("findtype");
             String auditStatus = request.param("auditStatus");
             String operationId = request.param("operationId");
