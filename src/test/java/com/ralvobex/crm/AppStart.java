@@ -20,8 +20,6 @@ import com.ralvobex.crm.ui.activity.SplashActivity;
 import com.ralvobex.crm.ui.activity.loginregist.LoginActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -31,20 +29,20 @@ public class AppStart extends ServerTestBase {
 
     @Test
     public void firstStartShowsAgreementAndAgreeOpensLogin() {
-        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity splash = start(SplashActivity.class, null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
         assertTrue(dialog.isShowing());
 
-        dialog.findViewById(R.id.tv_agree).performClick();
+        click(dialog.findViewById(R.id.tv_agree));
         assertTrue(SPStaticUtils.getBoolean("privacyagreemenagree"));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 
-        Intent next = shadowOf(splash.get()).getNextStartedActivity();
+        Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(splash.get().isFinishing());
+        assertTrue(splash.isFinishing());
 
-        Activity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+        Activity login = start(LoginActivity.class, next);
         System.out.println(describe(login));
         assertEquals(View.VISIBLE, login.findViewById(R.id.et_account).getVisibility());
         assertTrue(login.findViewById(R.id.et_pwd) instanceof EditText);
@@ -54,8 +52,8 @@ public class AppStart extends ServerTestBase {
 
     @Test
     public void disagreeClosesTheApp() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_disagree).performClick();
+        SplashActivity splash = start(SplashActivity.class, null);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_disagree));
         assertTrue(splash.isFinishing());
         assertFalse(SPStaticUtils.getBoolean("privacyagreemenagree"));
     }
@@ -63,7 +61,7 @@ public class AppStart extends ServerTestBase {
     @Test
     public void storedAgreementSkipsTheDialog() {
         SPStaticUtils.put("privacyagreemenagree", true);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = start(SplashActivity.class, null);
         assertNull(ShadowDialog.getLatestDialog());
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(LoginActivity.class.getName(),

@@ -25,6 +25,7 @@ import com.ralvobex.crm.ui.activity.MainActivity;
 import com.ralvobex.crm.ui.activity.MyPhotoPreviewActivity;
 import com.ralvobex.crm.ui.activity.crm.attendance.AskForLeaveActivity;
 import com.ralvobex.crm.ui.activity.crm.attendance.AskForLeaveDetailActivity;
+import com.ralvobex.crm.ui.fragment.crm.attendance.AskForLeaveFragment;
 import com.ralvobex.crm.utils.PhotoUtils;
 import com.torvetec.common.utlil.AppManager;
 
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -259,6 +261,10 @@ public class LeaveTest extends ServerTestBase {
         click(grid.getChildAt(1));
         AskForLeaveActivity leave = next(main, AskForLeaveActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        // The type dialog takes the leave types that have arrived when it is first built.
+        Object form = leave.getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof AskForLeaveFragment).findFirst().get();
+        waitFor(() -> !((List<?>) ReflectionHelpers.getField(form, "mTypes")).isEmpty());
         return leave;
     }
 
