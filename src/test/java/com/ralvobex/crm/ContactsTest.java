@@ -443,8 +443,7 @@ public class ContactsTest extends ServerTestBase {
         BusinessEditActivity edit = next(list, BusinessEditActivity.class);
         ((EditText) edit.findViewById(R.id.tv_business_name)).setText("智能巡检项目");
         ((EditText) edit.findViewById(R.id.tv_predict_money)).setText("80000");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        click(edit.findViewById(R.id.rl_type_name));
+        openPicker(edit.findViewById(R.id.rl_type_name), 3);
         pick(Arrays.asList("请选择", "新客户开发", "老客户增购"), 2);
         waitFor(() -> {
             click(edit.findViewById(R.id.rl_business_status));
@@ -512,7 +511,7 @@ public class ContactsTest extends ServerTestBase {
         assertEquals("请选择客户", lastToast());
         assertEquals(2, server.store.table("business").size());
 
-        click(edit.findViewById(R.id.rl_type_name));
+        openPicker(edit.findViewById(R.id.rl_type_name), 3);
         pick(Arrays.asList("请选择", "新客户开发", "老客户增购"), 1);
         waitFor(() -> {
             click(edit.findViewById(R.id.rl_business_status));
@@ -632,6 +631,15 @@ public class ContactsTest extends ServerTestBase {
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(shows(dialog, question));
         click(dialog.findViewById(R.id.tv_continue));
+    }
+
+    /** Taps the row until its picker offers that many entries (they come from the server). */
+    private static void openPicker(View row, int entries) {
+        waitFor(() -> {
+            click(row);
+            return ShadowDialog.getLatestDialog() != null
+                    && wheel(ShadowDialog.getLatestDialog().getWindow().getDecorView()) != null && wheelItems().size() == entries;
+        });
     }
 
     /** Checks the shown picker's entries, turns its wheel to the index and confirms. */
