@@ -135,6 +135,7 @@ public class AccountTest extends ServerTestBase {
         MainActivity main = login("admin", "admin123");
         String token = SPStaticUtils.getString("token");
         click(((ViewGroup) main.findViewById(R.id.tab_layout)).getChildAt(2));
+        waitFor(() -> shows(main.findViewById(R.id.tv_department), "销售部")); // the profile, which stores userInfo, is in
         click(main.findViewById(R.id.rl_logout));
         waitFor(() -> SPStaticUtils.getString("token").isEmpty());
         assertEquals("", SPStaticUtils.getString("userInfo"));

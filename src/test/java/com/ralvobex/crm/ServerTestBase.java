@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -121,11 +122,14 @@ public abstract class ServerTestBase {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** Runs the main looper until the condition holds (HTTP answers arrive from RxJava's io thread). */
+    /**
+     * Runs the main looper until the condition holds (HTTP answers arrive from RxJava's io thread); its clock
+     * moves on with the real one, so delayed work (a list's first pull) runs as on a device.
+     */
     protected static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }
