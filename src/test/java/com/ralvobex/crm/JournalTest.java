@@ -404,6 +404,8 @@ public class JournalTest extends ServerTestBase {
         VisitJournalDetailActivity detail = next(main, VisitJournalDetailActivity.class);
         waitFor(() -> listed(detail.findViewById(R.id.rcv_items), "位置打卡"));
         assertTrue(listed(detail.findViewById(R.id.rcv_items), "草稿里的拜访"));
+        // The receivers come with the member list, whose answer rebuilds the punches: submit after it.
+        waitFor(() -> listed(detail.findViewById(R.id.rcv_items), "王经理"));
         click(((ViewGroup) detail.findViewById(R.id.ll_bottom)).getChildAt(1));
         waitFor(detail::isFinishing);
         assertEquals("拜访日志创建成功！", lastToast());
