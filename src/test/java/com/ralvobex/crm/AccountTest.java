@@ -137,8 +137,9 @@ public class AccountTest extends ServerTestBase {
         click(((ViewGroup) main.findViewById(R.id.tab_layout)).getChildAt(2));
         waitFor(() -> shows(main.findViewById(R.id.tv_department), "销售部")); // the profile, which stores userInfo, is in
         click(main.findViewById(R.id.rl_logout));
-        waitFor(() -> SPStaticUtils.getString("token").isEmpty());
-        assertEquals("", SPStaticUtils.getString("userInfo"));
+        // Not the token alone: a request answered after the logout with code 100 drops only that.
+        waitFor(() -> SPStaticUtils.getString("userInfo").isEmpty());
+        assertEquals("", SPStaticUtils.getString("token"));
         assertEquals("", SPStaticUtils.getString("password"));
         assertNull(server.store.userByToken(token));
         assertEquals(LoginActivity.class.getName(),
