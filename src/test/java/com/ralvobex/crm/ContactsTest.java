@@ -578,8 +578,14 @@ public class ContactsTest extends ServerTestBase {
         for (CrmListTypeEntity type : ((CrmListTypeAdapter) types.getAdapter()).getData()) {
             title = type.isChecked() ? type.getName() : title;
         }
-        click((View) withText(list.findViewById(R.id.my_toolbar), title).getParent());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        View titleBar = (View) withText(list.findViewById(R.id.my_toolbar), title).getParent();
+        waitFor(() -> { // a tap while the last close still animates is ignored
+            if (withText(types, name) == null) {
+                click(titleBar);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            }
+            return withText(types, name) != null;
+        });
         click(types.findContainingItemView(withText(types, name)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }

@@ -386,9 +386,15 @@ public class CustomerTest extends ServerTestBase {
         for (CrmListTypeEntity type : types(list)) {
             title = type.isChecked() ? type.getName() : title;
         }
-        click((View) withText(list.findViewById(R.id.my_toolbar), title).getParent());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        View titleBar = (View) withText(list.findViewById(R.id.my_toolbar), title).getParent();
         RecyclerView types = list.findViewById(R.id.rcv_types);
+        waitFor(() -> { // a tap while the last close still animates is ignored
+            if (withText(types, name) == null) {
+                click(titleBar);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            }
+            return withText(types, name) != null;
+        });
         click(types.findContainingItemView(withText(types, name)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
