@@ -323,9 +323,11 @@ public class JournalTest extends ServerTestBase {
         type(edit, R.id.et_issue, "交期紧");
         click(edit.findViewById(R.id.tv_submit));
         waitFor(edit::isFinishing);
+        RecyclerView all = workList(main, 0);
+        // The maker's own refresh is over first: a refresh asked for during one is dropped.
+        waitFor(() -> !rows(all).isEmpty() && rows(all).get(0).getType() == 2);
 
         switchUser("admin", "admin123");
-        RecyclerView all = workList(main, 0);
         waitFor(() -> !rows(all).isEmpty() && rows(all).get(0).getType() == 3);
         click(row(all, 0));
         VisitJournalDetailActivity detail = next(main, VisitJournalDetailActivity.class);
