@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -571,55 +569,6 @@ public class ContactsTest extends ServerTestBase {
         return names;
     }
 
-    /** Opens the dropdown by its title and picks the entry. */
-    private static void scope(Activity list, String name) {
-        RecyclerView types = list.findViewById(R.id.rcv_types);
-        String title = null;
-        for (CrmListTypeEntity type : ((CrmListTypeAdapter) types.getAdapter()).getData()) {
-            title = type.isChecked() ? type.getName() : title;
-        }
-        View titleBar = (View) withText(list.findViewById(R.id.my_toolbar), title).getParent();
-        waitFor(() -> { // a tap while the last close still animates is ignored
-            if (withText(types, name) == null) {
-                click(titleBar);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            }
-            return withText(types, name) != null;
-        });
-        click(types.findContainingItemView(withText(types, name)));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-    }
-
-    /** The chip of a filter group's option. */
-    private static View option(RecyclerView groups, int group, int position) {
-        return item(item(groups, group).findViewById(R.id.rcv_items), position);
-    }
-
-    /** The row view at a position, once the list has laid it out. */
-    private static View item(RecyclerView list, int position) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("no row " + position, holder);
-        return holder.itemView;
-    }
-
-    /** The first shown view under root whose text is exactly this, or null. */
-    private static View withText(View root, String text) {
-        if (!root.isShown()) {
-            return null;
-        }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = withText(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** Clicks the detail's tab and gives the page's view. */
     private static View tabPage(Activity detail, String title) {
         click(withText(detail.findViewById(R.id.client_sliding), title));
@@ -685,18 +634,6 @@ public class ContactsTest extends ServerTestBase {
             }
         }
         return null;
-    }
-
-    /** A finger drag down the refresh layout, from its top. */
-    private static void pull(View layout) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        long time = SystemClock.uptimeMillis();
-        float height = 400 * layout.getResources().getDisplayMetrics().density;
-        layout.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_MOVE, 100, height / 2, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_MOVE, 100, height, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(time, time + 150, MotionEvent.ACTION_UP, 100, height, 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private JsonObject contact(String name, String owner) {

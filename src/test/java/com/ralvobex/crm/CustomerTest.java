@@ -12,8 +12,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -380,25 +378,6 @@ public class CustomerTest extends ServerTestBase {
         return names;
     }
 
-    /** Opens the dropdown by its title and picks the entry. */
-    private static void scope(CRMCustomerActivity list, String name) {
-        String title = null;
-        for (CrmListTypeEntity type : types(list)) {
-            title = type.isChecked() ? type.getName() : title;
-        }
-        View titleBar = (View) withText(list.findViewById(R.id.my_toolbar), title).getParent();
-        RecyclerView types = list.findViewById(R.id.rcv_types);
-        waitFor(() -> { // a tap while the last close still animates is ignored
-            if (withText(types, name) == null) {
-                click(titleBar);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            }
-            return withText(types, name) != null;
-        });
-        click(types.findContainingItemView(withText(types, name)));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-    }
-
     /** Opens the filter panel by the toolbar's right icon once its groups have come. */
     private static RecyclerView openFilter(CRMCustomerActivity list, int groupCount) {
         RecyclerView groups = list.findViewById(R.id.rcv_properties);
@@ -410,24 +389,6 @@ public class CustomerTest extends ServerTestBase {
 
     private static String groupName(RecyclerView groups, int group) {
         return ((TextView) item(groups, group).findViewById(R.id.tv_group_name)).getText().toString();
-    }
-
-    /** The chip of a filter group's option. */
-    private static View option(RecyclerView groups, int group, int position) {
-        return item(item(groups, group).findViewById(R.id.rcv_items), position);
-    }
-
-    /** The row view at a position, once the list has laid it out. */
-    private static View item(RecyclerView list, int position) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("no row " + position, holder);
-        return holder.itemView;
-    }
-
-    /** The first shown view under root whose text is exactly this, or null. */
-    private static View withText(View root, String text) {
-        return find(root, v -> v.isShown() && v instanceof TextView && text.equals(((TextView) v).getText().toString()));
     }
 
     private static View find(View root, Predicate<View> test) {
@@ -474,18 +435,6 @@ public class CustomerTest extends ServerTestBase {
         click(picker.findViewById(R.id.tv_finish));
         assertEquals(shown, ((TextView) edit.findViewById(shownIn)).getText().toString());
         return true;
-    }
-
-    /** A finger drag down the refresh layout, from its top. */
-    private static void pull(View layout) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        long time = SystemClock.uptimeMillis();
-        float height = 400 * layout.getResources().getDisplayMetrics().density;
-        layout.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_MOVE, 100, height / 2, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_MOVE, 100, height, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(time, time + 150, MotionEvent.ACTION_UP, 100, height, 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private void user(String userId, String name, String deptId, String parentId) {

@@ -1,21 +1,27 @@
 package com.ralvobex.crm;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPStaticUtils;
+import com.ralvobex.crm.bean.crm.CrmListTypeEntity;
 import com.ralvobex.crm.ui.activity.MainActivity;
 import com.ralvobex.crm.ui.activity.loginregist.LoginActivity;
+import com.ralvobex.crm.ui.adapter.crm.CrmListTypeAdapter;
 
 import crmserver.CrmServer;
 
@@ -140,5 +146,66 @@ public abstract class ServerTestBase {
             }
         }
         fail("timed out; last toast: " + lastToast());
+    }
+
+    /** A finger drag down the refresh layout, from its top. */
+    protected static void pull(View layout) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        long time = SystemClock.uptimeMillis();
+        float height = 400 * layout.getResources().getDisplayMetrics().density;
+        layout.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_MOVE, 100, height / 2, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_MOVE, 100, height, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(time, time + 150, MotionEvent.ACTION_UP, 100, height, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The row view at a position, once the list has laid it out. */
+    protected static View item(RecyclerView list, int position) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("no row " + position, holder);
+        return holder.itemView;
+    }
+
+    /** The chip of a filter group's option. */
+    protected static View option(RecyclerView groups, int group, int position) {
+        return item(item(groups, group).findViewById(R.id.rcv_items), position);
+    }
+
+    /** The first shown view under root whose text is exactly this, or null. */
+    protected static View withText(View root, String text) {
+        if (!root.isShown()) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = withText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Opens the dropdown by its title and picks the entry. */
+    protected static void scope(Activity list, String name) {
+        RecyclerView types = list.findViewById(R.id.rcv_types);
+        String title = null;
+        for (CrmListTypeEntity type : ((CrmListTypeAdapter) types.getAdapter()).getData()) {
+            title = type.isChecked() ? type.getName() : title;
+        }
+        View titleBar = (View) withText(list.findViewById(R.id.my_toolbar), title).getParent();
+        waitFor(() -> { // a tap while the last close still animates is ignored
+            if (withText(types, name) == null) {
+                click(titleBar);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            }
+            return withText(types, name) != null;
+        });
+        click(types.findContainingItemView(withText(types, name)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 }

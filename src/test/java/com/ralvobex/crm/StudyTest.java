@@ -2,7 +2,6 @@ package com.ralvobex.crm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -183,18 +182,6 @@ public class StudyTest extends ServerTestBase {
         RecyclerView grid = main.findViewById(R.id.rcv_items3);
         click(item(grid, position));
         return next(main, type);
-    }
-
-    private static android.view.View item(RecyclerView list, int position) {
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("no row " + position, holder);
-        return holder.itemView;
-    }
-
-    /** The chip of a filter group's option. */
-    private static android.view.View option(RecyclerView groups, int group, int position) {
-        return item(item(groups, group).findViewById(R.id.rcv_items), position);
     }
 
     private static List<String> names(RecyclerView list) {
