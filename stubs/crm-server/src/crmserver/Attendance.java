@@ -185,6 +185,7 @@ final class Attendance {
             JsonArray days = new JsonArray();
             double hours = 0;
             int workedDays = 0;
+            int late = 0;
             int early = 0;
             int signs = 0;
             for (int d = 1; d <= month.lengthOfMonth(); d++) {
@@ -196,6 +197,9 @@ final class Attendance {
                     workedDays++;
                     hours += java.time.Duration.between(LocalDateTime.parse(on.get("markTime").getAsString(), TIME),
                             LocalDateTime.parse(off.get("markTime").getAsString(), TIME)).getSeconds() / 3600.0;
+                }
+                if (on != null && status(rule, 1, on.get("markTime").getAsString()) == 1) {
+                    late++;
                 }
                 if (off != null && status(rule, 2, off.get("markTime").getAsString()) == 2) {
                     early++;
@@ -213,6 +217,7 @@ final class Attendance {
             JsonObject statistic = new JsonObject();
             statistic.add("calendarDtos", days);
             statistic.addProperty("workingHours", workedDays == 0 ? 0 : hours / workedDays);
+            statistic.addProperty("late", late);
             statistic.addProperty("early", early);
             statistic.addProperty("singCount", signs);
             return statistic;

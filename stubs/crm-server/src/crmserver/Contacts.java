@@ -293,6 +293,8 @@ final class Contacts {
             JsonObject business = save(store, request, "business", "businessId");
             business.add("typeName", type == null ? null : type.get("name"));
             business.add("statusName", status == null ? null : status.get("name"));
+            business.add("businessType", type);
+            business.add("businessStatus", status);
             return null;
         });
 

@@ -224,6 +224,7 @@ public class AttendanceTest extends ServerTestBase {
         mark("1", 1, last, "02 09:10");
         mark("1", 3, last, "02 14:00");
         mark("1", 2, last, "02 17:40");
+        mark("1", 1, last, "03 09:20");
         mark("1", 3, YearMonth.now(), String.format("%02d 08:00", LocalDate.now().getDayOfMonth()));
         AttendancePunchActivity punch = openDailyWork("admin", 0, AttendancePunchActivity.class);
         click(((ViewGroup) punch.findViewById(R.id.tab_layout)).getChildAt(1));
@@ -234,6 +235,7 @@ public class AttendanceTest extends ServerTestBase {
         waitFor(() -> text(punch, R.id.tv_average_hours).equals("9.0"));
 
         assertEquals(last.toString(), text(punch, R.id.tv_year_month));
+        assertEquals("2", text(punch, R.id.tv_belate_count));
         assertEquals("1", text(punch, R.id.tv_leave_early_count));
         waitFor(() -> list.getChildCount() == 4);
         StringBuilder rows = new StringBuilder();

@@ -180,6 +180,7 @@ public class ContactsTest extends ServerTestBase {
         waitFor(() -> shows(tabPage(detail, "关联客户"), "华东电力集团"));
         waitFor(() -> shows(tabPage(detail, "团队"), "王经理") && shows(tabPage(detail, "团队"), "李四"));
         waitFor(() -> shows(tabPage(detail, "商机"), "华东电力信息化改造"));
+        assertTrue(shows(tabPage(detail, "商机"), "新客户开发") && shows(tabPage(detail, "商机"), "方案报价"));
         assertTrue(shows(tabPage(detail, "附加信息"), "zhou@example.com"));
     }
 

@@ -189,6 +189,7 @@ public class CustomerTest extends ServerTestBase {
         waitFor(() -> shows(team, "王经理") && shows(team, "负责人") && shows(team, "李四") && shows(team, "读写"));
         View businesses = tabPage(detail, "商机");
         waitFor(() -> shows(businesses, "华东电力信息化改造"));
+        assertTrue(shows(businesses, "新客户开发") && shows(businesses, "方案报价"));
         View additional = tabPage(detail, "附加信息");
         assertTrue(shows(additional, "上海市") && shows(additional, "浦东新区世纪大道100号") && shows(additional, "年度框架客户"));
     }

@@ -217,15 +217,28 @@ public class WorkTest extends ServerTestBase {
         assertEquals("", buttons(detail(101)));
     }
 
-    /** A journal links one of the user's approvals; rejected (2) and revoked (4) ones can't be picked. */
-    @Test
-    public void pickAnApprovalInTheAuditorsList() {
-        record("101").addProperty("recordStatus", 2);
-        MainActivity main = login("lisi", "lisi123");
+    /** A new journal's editor, of the user logged in on main. */
+    private VisitEditActivity journalEdit(MainActivity main) {
         click(workFragment(main).getView().findViewById(R.id.ib_make_visit));
         VisitEditActivity edit = next(main, VisitEditActivity.class);
         click(edit.findViewById(R.id.rb_journal));
         click(edit.findViewById(R.id.tv_relation_name));
+        return edit;
+    }
+
+    /**
+     * A journal links one of the user's approvals; rejected (2) and revoked (4) ones can't be picked.
+     * A user without approvals sees the empty state.
+     */
+    @Test
+    public void pickAnApprovalInTheAuditorsList() {
+        MainActivity main = login("admin", "admin123");
+        VisitAuditorsActivity none = next(journalEdit(main), VisitAuditorsActivity.class);
+        waitFor(() -> shows(none.findViewById(R.id.msv), "暂无数据"));
+
+        record("101").addProperty("recordStatus", 2);
+        switchUser("lisi", "lisi123");
+        VisitEditActivity edit = journalEdit(main);
         VisitAuditorsActivity pick = next(edit, VisitAuditorsActivity.class);
         RecyclerView rows = pick.findViewById(R.id.rcv_items);
         waitFor(() -> rows.getAdapter().getItemCount() == 2);

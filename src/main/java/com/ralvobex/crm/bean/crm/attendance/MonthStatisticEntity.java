@@ -13,6 +13,10 @@ public class MonthStatisticEntity {
      */
     private Float workingHours;
     /**
+     * 迟到次数
+     */
+    private Integer late;
+    /**
      * 早退次数
      */
     private Integer early;
@@ -27,6 +31,10 @@ public class MonthStatisticEntity {
 
     public Float getWorkingHours() {
         return workingHours;
+    }
+
+    public Integer getLate() {
+        return late;
     }
 
     public Integer getEarly() {

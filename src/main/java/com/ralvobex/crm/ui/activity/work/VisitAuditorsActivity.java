@@ -236,9 +236,9 @@ public class VisitAuditorsActivity extends BaseActivity2<VisitAuditPresenter> im
 
     @Override
     public void onNetWorkError(String err, int requestCode) {
-        // Request code 2 shows its states in the status view; any other code falls back to the
+        // Request code 72 shows its states in the status view; any other code falls back to the
         // base handling.
-        if (requestCode == 2) {
+        if (requestCode == 72) {
             // 获取记录
             msv.showNoNetwork();
         } else {
@@ -248,7 +248,7 @@ public class VisitAuditorsActivity extends BaseActivity2<VisitAuditPresenter> im
 
     @Override
     public void showLoading(int requestCode) {
-        if (requestCode == 2) {
+        if (requestCode == 72) {
             msv.showLoading();
         } else {
             super.showLoading(requestCode);
@@ -259,7 +259,7 @@ public class VisitAuditorsActivity extends BaseActivity2<VisitAuditPresenter> im
     public void showErrMsg(String err, int requestCode) {
         super.showErrMsg(err, requestCode);
         // The base error handling runs first, then the status view switches to its error state.
-        if (requestCode == 2) {
+        if (requestCode == 72) {
             msv.showError();
         }
     }
@@ -267,7 +267,7 @@ public class VisitAuditorsActivity extends BaseActivity2<VisitAuditPresenter> im
     @Override
     public void onDataEmpty(int requestCode) {
         super.onDataEmpty(requestCode);
-        if (requestCode == 2) {
+        if (requestCode == 72) {
             msv.showEmpty(false);
         }
     }

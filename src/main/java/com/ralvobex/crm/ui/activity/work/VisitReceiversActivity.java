@@ -216,9 +216,9 @@ public class VisitReceiversActivity extends BaseActivity2<VisitReceiverPresenter
 
     @Override
     public void onNetWorkError(String msg, int tag) {
-        // Only tag 2 drives the full-page status view. Every other tag falls back to the base
+        // Only tag 34 drives the full-page status view. Every other tag falls back to the base
         // class handling.
-        if (tag == 2) {
+        if (tag == 34) {
             msv.showNoNetwork();
         } else {
             super.onNetWorkError(msg, tag);
@@ -227,7 +227,7 @@ public class VisitReceiversActivity extends BaseActivity2<VisitReceiverPresenter
 
     @Override
     public void showLoading(int tag) {
-        if (tag == 2) {
+        if (tag == 34) {
             msv.showLoading();
         } else {
             super.showLoading(tag);
@@ -237,7 +237,7 @@ public class VisitReceiversActivity extends BaseActivity2<VisitReceiverPresenter
     @Override
     public void showErrMsg(String msg, int tag) {
         super.showErrMsg(msg, tag);
-        if (tag == 2) {
+        if (tag == 34) {
             msv.showError();
         }
     }
@@ -245,7 +245,7 @@ public class VisitReceiversActivity extends BaseActivity2<VisitReceiverPresenter
     @Override
     public void onDataEmpty(int tag) {
         super.onDataEmpty(tag);
-        if (tag == 2) {
+        if (tag == 34) {
             msv.showEmpty(false);
         }
     }

@@ -272,7 +272,7 @@ public class AttendanceStatisticFragment extends BaseLazyFragment<AttendanceStat
 		DecimalFormat df = new DecimalFormat("##0.0");
 		Float workingHours = value.getWorkingHours();
 		tvAverageHours.setText("" + df.format((workingHours == null) ? 0 : workingHours));
-		tvBelateCount.setText("" + CommonUtils.notNullInteger(value.getEarly()));
+		tvBelateCount.setText("" + CommonUtils.notNullInteger(value.getLate()));
 		tvLeaveEarlyCount.setText("" + CommonUtils.notNullInteger(value.getEarly()));
 		tvSigninCount.setText("" + CommonUtils.notNullInteger(value.getSingCount()));
 	}
