@@ -30,7 +30,6 @@ import com.ralvobex.crm.bean.work.VisitJournalAuditEntity;
 import com.ralvobex.crm.db.CrmSQLiteOpenHelper;
 import com.ralvobex.crm.ui.activity.MainActivity;
 import com.ralvobex.crm.ui.activity.journal.PunchActivity;
-import com.ralvobex.crm.ui.activity.loginregist.LoginActivity;
 import com.ralvobex.crm.ui.activity.work.VisitAuditorsActivity;
 import com.ralvobex.crm.ui.activity.work.VisitEditActivity;
 import com.ralvobex.crm.ui.activity.work.VisitJournalDetailActivity;
@@ -181,15 +180,6 @@ public class JournalTest extends ServerTestBase {
         }
         db.close();
         return contents;
-    }
-
-    /** Logs in as another user while the main screen stays open: it reloads its lists (LoginStatusEvent). */
-    private void switchUser(String account, String password) {
-        LoginActivity login = start(LoginActivity.class, null); // the last account filled in, the box ticked
-        type(login, R.id.et_account, account);
-        type(login, R.id.et_pwd, password);
-        click(login.findViewById(R.id.tv_login));
-        waitFor(login::isFinishing);
     }
 
     private static void type(Activity activity, int id, String text) {

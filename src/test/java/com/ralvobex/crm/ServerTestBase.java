@@ -100,6 +100,18 @@ public abstract class ServerTestBase {
         return next(login, MainActivity.class);
     }
 
+    /**
+     * Logs in as another user while the main screen stays open (it reloads its lists on LoginStatusEvent);
+     * the login screen is filled in from the last login, its box ticked.
+     */
+    protected void switchUser(String account, String password) {
+        LoginActivity login = start(LoginActivity.class, null);
+        ((EditText) login.findViewById(R.id.et_account)).setText(account);
+        ((EditText) login.findViewById(R.id.et_pwd)).setText(password);
+        click(login.findViewById(R.id.tv_login));
+        waitFor(login::isFinishing);
+    }
+
     /** Clicks and lets the main looper run (ButterKnife ignores a second click until it has). */
     protected static void click(View view) {
         view.performClick();

@@ -27,7 +27,6 @@ import com.ralvobex.crm.bean.work.VisitFilterCondition;
 import com.ralvobex.crm.bean.work.VisitJournalAuditEntity;
 import com.ralvobex.crm.ui.activity.MainActivity;
 import com.ralvobex.crm.ui.activity.crm.customer.CRMCustomerActivity;
-import com.ralvobex.crm.ui.activity.loginregist.LoginActivity;
 import com.ralvobex.crm.ui.activity.work.AddressSelectActivity;
 import com.ralvobex.crm.ui.activity.work.AddressSettingActivity;
 import com.ralvobex.crm.ui.activity.work.VisitAuditDetailActivity;
@@ -319,15 +318,6 @@ public class WorkTest extends ServerTestBase {
         int created = saved.get("recordId").getAsInt();
         waitFor(() -> logIds(visits).size() == 3);
         assertEquals(created, (int) logIds(visits).get(0));
-    }
-
-    /** Logs in as another user on the login screen (filled in from the last login); the main screen stays. */
-    private void switchUser(String account, String password) {
-        LoginActivity login = start(LoginActivity.class, null);
-        ((EditText) login.findViewById(R.id.et_account)).setText(account);
-        ((EditText) login.findViewById(R.id.et_pwd)).setText(password);
-        click(login.findViewById(R.id.tv_login));
-        waitFor(login::isFinishing);
     }
 
     private JsonObject record(String logId) {
