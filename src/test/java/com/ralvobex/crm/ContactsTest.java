@@ -264,7 +264,7 @@ public class ContactsTest extends ServerTestBase {
         CustomerDetailsActivity customer = start(CustomerDetailsActivity.class, intent);
         click(withText(customer.findViewById(R.id.client_sliding), "联系人"));
         waitFor(() -> {
-            RecyclerView contacts = recycler(page(customer));
+            RecyclerView contacts = find(page(customer), RecyclerView.class);
             contacts.scrollToPosition(contacts.getAdapter().getItemCount() - 1);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return shows(contacts, "孙工");
@@ -594,7 +594,8 @@ public class ContactsTest extends ServerTestBase {
         waitFor(() -> {
             click(row);
             return ShadowDialog.getLatestDialog() != null
-                    && wheel(ShadowDialog.getLatestDialog().getWindow().getDecorView()) != null && wheelItems().size() == entries;
+                    && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), WheelView.class) != null
+                    && wheelItems().size() == entries;
         });
     }
 
@@ -602,39 +603,13 @@ public class ContactsTest extends ServerTestBase {
     private static void pick(List<String> entries, int index) {
         assertEquals(entries, wheelItems());
         View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        ((WheelView) wheel(picker)).setValue(index);
+        find(picker, WheelView.class).setValue(index);
         click(picker.findViewById(R.id.tv_finish));
     }
 
     private static List<String> wheelItems() {
-        WheelView wheel = (WheelView) wheel(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        WheelView wheel = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), WheelView.class);
         return wheel.getDisplayedValues() == null ? new ArrayList<>() : Arrays.asList(wheel.getDisplayedValues());
-    }
-
-    private static RecyclerView recycler(View root) {
-        if (root instanceof RecyclerView) {
-            return (RecyclerView) root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            RecyclerView found = recycler(((ViewGroup) root).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static View wheel(View root) {
-        if (root instanceof WheelView) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = wheel(((ViewGroup) root).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private JsonObject contact(String name, String owner) {

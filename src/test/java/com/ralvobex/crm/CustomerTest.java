@@ -47,7 +47,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.Predicate;
 
 /** The CRM customers: list, scope, filter, search, paging, detail, create and edit, pick for a visit. */
 public class CustomerTest extends ServerTestBase {
@@ -392,19 +391,6 @@ public class CustomerTest extends ServerTestBase {
         return ((TextView) item(groups, group).findViewById(R.id.tv_group_name)).getText().toString();
     }
 
-    private static View find(View root, Predicate<View> test) {
-        if (test.test(root)) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = find(((ViewGroup) root).getChildAt(i), test);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** Clicks the detail's tab and gives the page's view. */
     private static View tabPage(CustomerDetailsActivity detail, String title) {
         click(withText(detail.findViewById(R.id.client_sliding), title));
@@ -432,7 +418,7 @@ public class CustomerTest extends ServerTestBase {
             return false;
         }
         View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        ((WheelView) find(picker, v -> v instanceof WheelView)).setValue(index);
+        find(picker, WheelView.class).setValue(index);
         click(picker.findViewById(R.id.tv_finish));
         assertEquals(shown, ((TextView) edit.findViewById(shownIn)).getText().toString());
         return true;

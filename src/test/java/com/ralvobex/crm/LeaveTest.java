@@ -319,19 +319,6 @@ public class LeaveTest extends ServerTestBase {
         click(dialog.getDialog().findViewById(R.id.tv_ok));
     }
 
-    private static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            T found = find(((ViewGroup) root).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** Types the comment in the audit dialog and submits it. */
     private static void submit(String comment) {
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -94,7 +94,7 @@ public class MineTest extends ServerTestBase {
         assertEquals("李四", name.getText().toString());
         name.setText("李思思");
         EventBus.getDefault().register(this);
-        click(find(edit.findViewById(R.id.my_toolbar), "保存"));
+        click(withText(edit.findViewById(R.id.my_toolbar), "保存"));
         waitFor(edit::isFinishing);
         EventBus.getDefault().unregister(this);
 
@@ -112,7 +112,7 @@ public class MineTest extends ServerTestBase {
         click(main.findViewById(R.id.rl_mail));
         ModifyMailActivity edit = next(main, ModifyMailActivity.class);
         ((EditText) edit.findViewById(R.id.et_modify_mail)).setText("si.li@example.cn");
-        click(find(edit.findViewById(R.id.my_toolbar), "保存"));
+        click(withText(edit.findViewById(R.id.my_toolbar), "保存"));
         waitFor(edit::isFinishing);
         assertEquals("si.li@example.cn", user("lisi").get("email").getAsString());
         assertEquals("si.li@example.cn", text(main, R.id.tv_mail));
@@ -124,13 +124,13 @@ public class MineTest extends ServerTestBase {
         click(main.findViewById(R.id.rl_user_name));
         ModifyNameActivity name = next(main, ModifyNameActivity.class);
         ((EditText) name.findViewById(R.id.et_modify_name)).setText("  ");
-        click(find(name.findViewById(R.id.my_toolbar), "保存"));
+        click(withText(name.findViewById(R.id.my_toolbar), "保存"));
         assertEquals("请输入您的姓名", lastToast());
 
         click(main.findViewById(R.id.rl_mail));
         ModifyMailActivity mail = next(main, ModifyMailActivity.class);
         ((EditText) mail.findViewById(R.id.et_modify_mail)).setText("li@example");
-        click(find(mail.findViewById(R.id.my_toolbar), "保存"));
+        click(withText(mail.findViewById(R.id.my_toolbar), "保存"));
         assertEquals("请输入正确的邮箱", lastToast());
 
         assertFalse(name.isFinishing() || mail.isFinishing());
@@ -197,7 +197,7 @@ public class MineTest extends ServerTestBase {
         Dialog update = ShadowDialog.getLatestDialog();
         assertNotSame(atStart, update);
         assertTrue(shows(update.getWindow().getDecorView(), "当前最新的版本为: v1.2.0"));
-        click(find(update.getWindow().getDecorView(), "立即更新"));
+        click(withText(update.getWindow().getDecorView(), "立即更新"));
         // Not on Wi-Fi: asked first.
         click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
 
@@ -322,36 +322,5 @@ public class MineTest extends ServerTestBase {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** The TextView under root with this text (MyToolbar's text button has no id). */
-    private static View find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -120,20 +120,7 @@ public abstract class ServerTestBase {
 
     /** Whether a shown TextView under root has exactly this text. */
     protected static boolean shows(View root, String text) {
-        if (!root.isShown()) {
-            return false;
-        }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return true;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                if (shows(((ViewGroup) root).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        return withText(root, text) != null;
     }
 
     protected static String lastToast() {
@@ -195,6 +182,20 @@ public abstract class ServerTestBase {
         }
         for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
             View found = withText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The first view under root, root included, of this type, or null. */
+    protected static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = find(((ViewGroup) root).getChildAt(i), type);
             if (found != null) {
                 return found;
             }
