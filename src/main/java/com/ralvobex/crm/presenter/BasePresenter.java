@@ -266,6 +266,7 @@ public abstract class BasePresenter<V extends BaseView> {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            getView().showErrMsg("文件数据异常", requestCode);
                         }
                     }
                 });
