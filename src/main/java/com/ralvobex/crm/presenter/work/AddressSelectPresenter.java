@@ -20,7 +20,7 @@ public class AddressSelectPresenter extends BasePresenter<AddressSelectView> {
 
             BaseJsonBean<List<RegionBean>> beanT = toBaseJsonBean(data, typeToken);
 
-            List<RegionBean> regionBeans = beanT.getData();
+            List<RegionBean> regionBeans = beanT == null ? null : beanT.getData();
 
             if (regionBeans == null || regionBeans.isEmpty()) {
                 view.onDataEmpty(requestCode);
