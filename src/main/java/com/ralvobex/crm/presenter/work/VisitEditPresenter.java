@@ -261,9 +261,12 @@ public class VisitEditPresenter extends BasePresenter<VisitEditView> {
                                         getView().showErrMsg(message, requestCode);
                                 }
                             } catch (Exception e) {
-                                // Parse failures are only logged; the view gets no error callback
-                                // from here. onComplete still hides the loading state.
+                                // Parse failures are logged and shown to the view as an error.
+                                // onComplete still hides the loading state.
                                 e.printStackTrace();
+                                if (isViewAttached()) {
+                                    getView().showErrMsg("\u670d\u52a1\u7aef\u6570\u636e\u5f02\u5e38", requestCode);
+                                }
                             }
                         }
                     }
@@ -523,10 +526,12 @@ public class VisitEditPresenter extends BasePresenter<VisitEditView> {
                         }
                         marks.add(markBean);
                     }
+                    cursorPunch.close();
                     // Marks are attached to the journal bean for every draft type. The list is
                     // empty when the draft has no punches.
                     journalBean.setMarks(marks);
                 }
+                cursor.close();
                 db.close();
                 // No draft found means no callback at all; the view is not told the result was
                 // empty.
