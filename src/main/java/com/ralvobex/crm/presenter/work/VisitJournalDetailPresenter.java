@@ -233,9 +233,10 @@ public class VisitJournalDetailPresenter extends BasePresenter<VisitJournalDetai
                                 getView().showErrMsg(msg, requestCode);
                             }
                         } catch (Exception e) {
-                            // A parse or read failure is only printed; the view gets no error
-                            // message, though onComplete still follows and hides loading.
+                            // A parse or read failure is printed and reported to the view;
+                            // onComplete still follows and hides loading.
                             e.printStackTrace();
+                            getView().showErrMsg(meg, requestCode);
                         }
                     }
 
@@ -357,10 +358,12 @@ public class VisitJournalDetailPresenter extends BasePresenter<VisitJournalDetai
                         }
                         list.add(markBean);
                     }
+                    subCursor.close();
                     adminJournal.setMarks(list);
                 }
                 // The database is closed only after the whole entity is built; nothing reads from
                 // it afterwards.
+                cursor.close();
                 db.close();
                 if (data == null)
                     return;
