@@ -127,6 +127,7 @@ public class WorkItemPresenter extends BasePresenter<WorkItemsView> {
                     visitJournalAuditEntity.setDraftFlag(true);
                     visitJournalAuditEntityList.add(visitJournalAuditEntity);
                 }
+                cursor.close();
                 db.close();
                 // view was captured before the thread started; this check keeps a detached view
                 // from being called. The cast requires the view to be a WorkItemFragment.
@@ -203,6 +204,7 @@ public class WorkItemPresenter extends BasePresenter<WorkItemsView> {
                     visitJournalAuditEntity.setDraftFlag(true);
                 }
 
+                cursor.close();
                 db.close();
                 if (visitJournalAuditEntity == null) {
                     return;
