@@ -87,9 +87,9 @@ public class CommonH5Activity extends BaseActivity2 {
         //单列布局
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 
-        //以概览模式加载页面，支持多窗口
+        //以概览模式加载页面，新窗口在当前WebView中打开
         webSettings.setLoadWithOverviewMode(true);
-        webSettings.setSupportMultipleWindows(true);
+        webSettings.setSupportMultipleWindows(false);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         webSettings.setDomStorageEnabled(true);
 
