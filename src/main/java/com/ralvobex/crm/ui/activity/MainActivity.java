@@ -521,7 +521,7 @@ public class MainActivity extends BaseActivity2<MainPresenter> implements MainVi
             return;
         }
         // A version not greater than the installed one sets isNew and shows no dialog.
-        if (version.compareTo(appVersionName) <= 0) {
+        if (CommonUtils.compareVersion(version, appVersionName) <= 0) {
             isNew = true;
             return;
         }
@@ -538,7 +538,7 @@ public class MainActivity extends BaseActivity2<MainPresenter> implements MainVi
         String forcedversion = versionEntity.getForcedversion(); //2,是否强制更新
         // The update is forced only when a forced version is given and it is greater than the
         // installed version.
-        boolean isForce = !TextUtils.isEmpty(forcedversion) && forcedversion.compareTo(appVersionName) > 0;
+        boolean isForce = !TextUtils.isEmpty(forcedversion) && CommonUtils.compareVersion(forcedversion, appVersionName) > 0;
         String versiondescription = versionEntity.getVersiondescription();//3,描述
         String content = null;
         if (TextUtils.isEmpty(versiondescription)) {
