@@ -26,6 +26,8 @@ public class SplashActivity extends BaseActivity2 {
 
     private PrivacyAgreementDialog mPrivacyAgreementDialog;
 
+    private final Handler mHandler = new Handler();
+
     @Override
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
@@ -43,7 +45,7 @@ public class SplashActivity extends BaseActivity2 {
         // Components are initialised only after the agreement has been accepted.
         CRMApplication.getInstance().initComponents();
         //延时，停留在Splash页面
-        new Handler().postDelayed(() -> {
+        mHandler.postDelayed(() -> {
             // An absent or empty token leads to login, otherwise to the main page. The splash page
             // finishes either way, so back does not return to it.
             if (TextUtils.isEmpty(SPStaticUtils.getString("token"))) {
@@ -102,6 +104,12 @@ public class SplashActivity extends BaseActivity2 {
         } else {
             mPrivacyAgreementDialog.show();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
