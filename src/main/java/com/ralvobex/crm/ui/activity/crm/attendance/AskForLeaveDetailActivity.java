@@ -534,7 +534,7 @@ public class AskForLeaveDetailActivity extends BaseActivity2<AskForLeaveDetailPr
         // Precedence reads as type == 4 || (type == 6 && ...). The sender can always withdraw a
         // pending leave. An approver sees the buttons only if they own the active step, or if
         // there are no steps.
-        if (status == 0 && (type == 4 || type == 6 && (examinesteps == null || canExamine(examinesteps) ))){
+        if (status == 0 && (type == 4 || type == 6 && (examinesteps == null || examinesteps.isEmpty() || canExamine(examinesteps) ))){
             llFooter.setVisibility(View.VISIBLE);
             if (type == 4){
                 tvWithdraw.setVisibility(View.VISIBLE);
