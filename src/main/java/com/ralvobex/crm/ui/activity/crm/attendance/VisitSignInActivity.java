@@ -138,7 +138,7 @@ public class VisitSignInActivity extends BaseActivity2<VisitSignInPresenter> imp
                         if (layoutManager != null) {
                             // Bounds are recomputed only from the first fully visible item onward;
                             // earlier items keep whatever bounds they had.
-                            int firstCompletelyVisiblePos = layoutManager.findFirstCompletelyVisibleItemPosition();
+                            int firstCompletelyVisiblePos = Math.max(0, layoutManager.findFirstCompletelyVisibleItemPosition());
                             List<PictureEntity> pics = mAdapter.getData();
                             // 计算各缩略图在屏幕上的位置，作为预览动画的起点
                             computeBoundsBackward(firstCompletelyVisiblePos, pics, layoutManager);
@@ -291,6 +291,9 @@ public class VisitSignInActivity extends BaseActivity2<VisitSignInPresenter> imp
 
     @Override
     protected void onDestroy() {
+        if (mAlertDialog != null && mAlertDialog.isShowing()) {
+            mAlertDialog.dismiss();
+        }
         super.onDestroy();
     }
 
@@ -413,6 +416,9 @@ public class VisitSignInActivity extends BaseActivity2<VisitSignInPresenter> imp
             Map<String, String> queryParams = new HashMap();
             queryParams.put("body", batchId);
             basePresenter.executeFile("p/adminFile/uploadPhoto", 5, queryParams, files);
+        } else {
+            cpd.dismiss();
+            ToastUtils.showToast(mContext, "请拍照");
         }
     }
 
