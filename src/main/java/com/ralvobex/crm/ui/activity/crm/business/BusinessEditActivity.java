@@ -415,7 +415,7 @@ public class BusinessEditActivity extends BaseActivity2<BusinessEditPresenter> i
         }
         HashMap<String, Object> paramMap = new HashMap<>();
         paramMap.put("body", jsonBody.toString());
-        ((BusinessEditPresenter) basePresenter).execute2("p/crmBusinessStatus/list ", 48, paramMap);
+        ((BusinessEditPresenter) basePresenter).execute2("p/crmBusinessStatus/list", 48, paramMap);
     }
 
     //保存商机信息
@@ -554,6 +554,7 @@ public class BusinessEditActivity extends BaseActivity2<BusinessEditPresenter> i
                 DictConfigBean customerConfigBean = customerConfigs.get(position);
                 final String name = customerConfigBean.getName();
                 String valueSrc = customerConfigBean.getValue();
+                if (customerType != TYPE_COOPERATION && TextUtils.isEmpty(valueSrc)) return;
                 if (customerType == TYPE_COOPERATION) {//合作关系
                     cooperationType = valueSrc;
                     tvProjectType.setText(name);
@@ -565,6 +566,11 @@ public class BusinessEditActivity extends BaseActivity2<BusinessEditPresenter> i
                     tvTypeName.setText(name);
                     //清空商机阶段
                     statusId = null;
+                    statusName = null;
+                    if (mBusinessInfo != null) {
+                        mBusinessInfo.setStatusId(null);
+                        mBusinessInfo.setStatusName(null);
+                    }
                     tvBusinessStatus.setText("");
                     requestBusinessStatus(typeId);
                 } else if (customerType == TYPE_BUSINESS_STATUS) {//商机阶段
@@ -578,8 +584,8 @@ public class BusinessEditActivity extends BaseActivity2<BusinessEditPresenter> i
 
     //选项选择器  自定义的view
     private void initCustomOptionPicker(int customerType) {
-        // businessStatuses is only filled after a type is picked here, so the stage picker does
-        // nothing until then, even in edit mode where the bean already has a stage.
+        // businessStatuses is filled once a type is known, either loaded in edit mode or picked
+        // here, so the stage picker does nothing until then.
         List<DictConfigBean> customerConfigs = getDictConfigByType(customerType);
         if (customerConfigs == null) return;
 
@@ -627,6 +633,7 @@ public class BusinessEditActivity extends BaseActivity2<BusinessEditPresenter> i
         Integer mTypeId = businessInfo.getTypeId();
         if (mTypeId != null) {
             typeId = mTypeId;
+            requestBusinessStatus(mTypeId);
         }
         Integer mStatusId = businessInfo.getStatusId();
         if (mStatusId != null) {
