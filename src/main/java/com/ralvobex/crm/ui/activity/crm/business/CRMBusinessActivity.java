@@ -804,11 +804,9 @@ public class CRMBusinessActivity extends BaseActivity2<CRMBusinessPresenter> imp
                         msv.showNoNetwork();
                         break;
                     case Refreshing:
-                        super.onNetWorkError(msgStr, requestCode);
                         refreshLayout.finishRefresh();
                         break;
                     case Loading:
-                        super.onNetWorkError(msgStr, requestCode);
                         refreshLayout.finishLoadMore();
                         break;
                 }
@@ -974,7 +972,17 @@ public class CRMBusinessActivity extends BaseActivity2<CRMBusinessPresenter> imp
             totalOption.setChecked(true);
             optionEntities.add(0, totalOption);
         }
-        mConditionAdapter.reloadData(filterDataEntities, false);
+        FilterDataEntity ownerGroup = null;
+        for (FilterDataEntity entity : mConditionAdapter.getData()) {
+            if (TextUtils.equals(entity.getFieldName(), "ownerUserId")) {
+                ownerGroup = entity;
+                break;
+            }
+        }
+        if (ownerGroup != null) {
+            filterDataEntities.add(0, ownerGroup);
+        }
+        mConditionAdapter.reloadData(filterDataEntities, true);
 
         // Posting waits for layout, so the measured height is real. It hides the dropdown above
         // its own height, and it is the only place maxHeight is set. Until then maxHeight is 0 and
@@ -1015,6 +1023,7 @@ public class CRMBusinessActivity extends BaseActivity2<CRMBusinessPresenter> imp
         filterDataEntity.setOptions(options);
         List<FilterDataEntity> filterDataEntities = mConditionAdapter.getData();
         filterDataEntities.add(0, filterDataEntity);
+        mConditionAdapter.notifyDataSetChanged();
         mMyToolbar.setRightIvIsVisible(filterDataEntities.size() > 0);
     }
 
