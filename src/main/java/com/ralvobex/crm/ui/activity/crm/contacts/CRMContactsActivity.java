@@ -855,11 +855,9 @@ public class CRMContactsActivity extends BaseActivity2<CRMContactsPresenter> imp
             RefreshState state = refreshLayout.getState();
             switch (state) {
                 case Refreshing:
-                    super.onNetWorkError(msg, requestCode);
                     refreshLayout.finishRefresh();
                     break;
                 case Loading:
-                    super.onNetWorkError(msg, requestCode);
                     refreshLayout.finishLoadMore();
                     break;
                 case None:
@@ -1019,6 +1017,12 @@ public class CRMContactsActivity extends BaseActivity2<CRMContactsPresenter> imp
             options.add(0, optionEntity);
         }
 
+        List<FilterDataEntity> current = mConditionAdapter.getData();
+        for (int i = current.size() - 1; i >= 0; i--) {
+            if (!TextUtils.equals(current.get(i).getFieldName(), "ownerUserId")) {
+                current.remove(i);
+            }
+        }
         mConditionAdapter.reloadData(entities, false);
 
         // The type list's height is only known after layout, so it is read in a posted runnable.
@@ -1064,6 +1068,7 @@ public class CRMContactsActivity extends BaseActivity2<CRMContactsPresenter> imp
         // The owner condition is inserted ahead of the server conditions in the adapter's own
         // list, so it shows first in the panel.
         entities.add(0, fromFilterEntity);
+        mConditionAdapter.notifyDataSetChanged();
 
         mMyToolbar.setRightIvIsVisible(entities.size() > 0);
     }
