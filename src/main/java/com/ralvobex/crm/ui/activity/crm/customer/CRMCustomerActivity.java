@@ -831,11 +831,9 @@ View vMaskFilter = findViewById(R.id.v_mask_filter);
                     msv.showNoNetwork();
                     break;
                 case Refreshing:
-                    super.onNetWorkError(msg, requestCode);
                     refreshLayout.finishRefresh();
                     break;
                 case Loading:
-                    super.onNetWorkError(msg, requestCode);
                     refreshLayout.finishLoadMore();
                     break;
             }
@@ -1036,6 +1034,7 @@ View vMaskFilter = findViewById(R.id.v_mask_filter);
         entity.setOptions(filterOptions);
         List<FilterDataEntity> dataList = mConditionAdapter.getData();
         dataList.add(0, entity);
+        mConditionAdapter.notifyItemInserted(0);
         mMyToolbar.setRightIvIsVisible(dataList.size() > 0);
     }
 
@@ -1074,12 +1073,15 @@ View vMaskFilter = findViewById(R.id.v_mask_filter);
     }
 
     /**
-     * After a login change both the list and the filter fields are requested again.
+     * After a login change the list, the filter fields and the owner list are requested again.
      */
     @Subscribe
     public void onLoginStatusChange(LoginStatusEvent loginStatusEvent) {
         refreshLayout.autoRefresh();
+        mConditionAdapter.getData().clear();
+        mConditionAdapter.notifyDataSetChanged();
         requestFilterContent();
+        requestMemberCharges();
     }
 
     @Override
