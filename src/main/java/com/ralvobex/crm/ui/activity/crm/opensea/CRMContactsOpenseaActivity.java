@@ -503,12 +503,10 @@ public class CRMContactsOpenseaActivity extends BaseActivity2<CRMContactsPresent
                     msv.showNoNetwork();
                     break;
                 case Refreshing:
-                    super.onNetWorkError(msg, reqCode);
                     // 下拉刷新，关闭动画
                     refreshLayout.finishRefresh();
                     break;
                 case Loading:
-                    super.onNetWorkError(msg, reqCode);
                     // 加载更多，关闭动画
                     refreshLayout.finishLoadMore();
                     break;
@@ -643,7 +641,14 @@ public class CRMContactsOpenseaActivity extends BaseActivity2<CRMContactsPresent
             // it at index 0 for reset.
             listData.add(0, filterOptionEntity);
         }
-        mConditionAdapter.reloadData(filterDataEntities, false);
+        List<FilterDataEntity> conditions = new ArrayList<>();
+        for (FilterDataEntity condition : mConditionAdapter.getData()) {
+            if ("ownerUserId".equals(condition.getFieldName())) {
+                conditions.add(condition);
+            }
+        }
+        conditions.addAll(filterDataEntities);
+        mConditionAdapter.reloadData(conditions, true);
 
         // The filter button appears only when at least one condition exists. Its click handler
         // checks this again.
@@ -677,6 +682,7 @@ public class CRMContactsOpenseaActivity extends BaseActivity2<CRMContactsPresent
         // This inserts the owner condition at the front of the adapter's own list, so the owner
         // filter comes before the other conditions.
         conditions.add(0, filterData);
+        mConditionAdapter.notifyItemInserted(0);
 
         // The owner condition alone is enough to show the filter button.
         mMyToolbar.setRightIvIsVisible(conditions.size() > 0);
