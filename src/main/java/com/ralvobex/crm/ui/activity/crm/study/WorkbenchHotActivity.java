@@ -230,7 +230,7 @@ public class WorkbenchHotActivity extends BaseActivity2<WorkbenchHotPresenter> i
             for (int i = 0; i < lineDataList.size(); i++) {
                 StudyLineData data = lineDataList.get(i);
                 xValues.add(getDateFromDate(data.getTime(), true, false));
-                Entry entry = new Entry(i, data.getValue());
+                Entry entry = new Entry(i, data.getValue() == null ? 0 : data.getValue());
                 entry.setData(getDateFromDate(data.getTime(), true, true));
                 datas.add(entry);
             }
@@ -454,6 +454,9 @@ public class WorkbenchHotActivity extends BaseActivity2<WorkbenchHotPresenter> i
                 for (int j = 0; options != null && j < options.size(); j++) {
                     FilterOptionEntity option = options.get(j);
                     option.setChecked(j == 0);
+                    if (j == 0 && TextUtils.equals(datas.get(i).getFieldName(), "days") && !TextUtils.isEmpty(option.getValue())) {
+                        days = option.getValue();
+                    }
                 }
             }
             mConditionAdapter.notifyItemRangeChanged(0, datas.size(), "reset");
