@@ -421,12 +421,10 @@ public class WorkbenchStudyActivity extends BaseActivity2<WorkbenchStudyPresente
                 }
                 break;
                 case Refreshing: {
-                    super.onNetWorkError(msg, requestId);
                     refreshLayout.finishRefresh();
                 }
                 break;
                 case Loading:
-                    super.onNetWorkError(msg, requestId);
                     refreshLayout.finishLoadMore();
                     break;
                 default:
@@ -565,7 +563,7 @@ public class WorkbenchStudyActivity extends BaseActivity2<WorkbenchStudyPresente
             filterDataEntity.setOptions(filterOptionEntities);
             filterDataEntities.add(filterDataEntity);
         }
-        mConditionAdapter.reloadData(filterDataEntities, false);
+        mConditionAdapter.reloadData(filterDataEntities, true);
         // The filter button is shown only when at least one group exists.
         mMyToolbar.setRightIvIsVisible(!filterDataEntities.isEmpty());
     }
