@@ -72,6 +72,9 @@ public class PunchActivity extends BaseActivity2 {
     @Override
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
+        if (savedInstanceState != null) {
+            mPath = savedInstanceState.getString("mPath");
+        }
 
         //设置打卡按钮的背景
         GradientDrawable background = new GradientDrawable();
@@ -149,7 +152,7 @@ public class PunchActivity extends BaseActivity2 {
                         } else {//图片预览
                             try {
                                 LinearLayoutManager layoutManager = (LinearLayoutManager) rcvItems.getLayoutManager();
-                                int firstCompletelyVisibleItemPosition = layoutManager.findFirstCompletelyVisibleItemPosition();
+                                int firstCompletelyVisibleItemPosition = Math.max(0, layoutManager.findFirstCompletelyVisibleItemPosition());
 
                                 List<PictureEntity> pics = mPunchImgAdapter.getData();
 
@@ -296,6 +299,7 @@ public class PunchActivity extends BaseActivity2 {
     @Override
     protected void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.putString("mPath", mPath);
     }
 
 
