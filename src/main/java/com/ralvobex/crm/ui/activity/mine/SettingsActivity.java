@@ -165,9 +165,9 @@ public class SettingsActivity extends BaseActivity2<SettingsPresenter> implement
         boolean isForce = false;
         String forcedversion = versionEntity.getForcedversion();
         if (!TextUtils.isEmpty(forcedversion)) {
-            // Versions are compared as strings. The update is forced only when forcedversion sorts
-            // after the installed version name, e.g. "2.0.1" against "2.0.0".
-            if (forcedversion.compareTo(currentVersion) > 0) {
+            // Versions are compared part by part as numbers. The update is forced only when
+            // forcedversion is higher than the installed version name, e.g. "2.0.10" against "2.0.9".
+            if (CommonUtils.compareVersion(forcedversion, currentVersion) > 0) {
                 isForce = true;
             }
         }
