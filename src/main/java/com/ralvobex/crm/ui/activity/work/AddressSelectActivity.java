@@ -527,6 +527,7 @@ public class AddressSelectActivity extends BaseActivity2<AddressSelectPresenter>
         SuggestionParam suggestionParam = new SuggestionParam(address, city);
         suggestionParam.pageSize(10);
         suggestionParam.pageIndex(mPage);
+        final int requestPage = mPage;
         tencentSearch.suggestion(suggestionParam, new HttpResponseListener<BaseObject>() {
             @Override
             public void onSuccess(int statusCode, BaseObject baseObject) {
@@ -553,8 +554,8 @@ public class AddressSelectActivity extends BaseActivity2<AddressSelectPresenter>
                     }
                     // Page 1 replaces the adapter data and later pages append. An empty page
                     // leaves mPage unchanged, so the next load-more asks for the same page again.
-                    mAdapter.reloadData(list, mPage == 1);
-                    mPage++;
+                    mAdapter.reloadData(list, requestPage == 1);
+                    mPage = requestPage + 1;
                 }
             }
 
