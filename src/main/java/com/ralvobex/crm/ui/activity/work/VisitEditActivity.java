@@ -1229,6 +1229,8 @@ public class VisitEditActivity extends BaseActivity2<VisitEditPresenter> impleme
         tvRelaBusiness.setText("商机");
         tvBeginTime.setText("开始时间");
         tvEndTime.setText("结束时间");
+        startDateTime = null;
+        endDateTime = null;
         mAuditVisitContent = "";
         if(mAuditCollaborators != null) {
             mAuditCollaborators.clear();
@@ -1454,7 +1456,7 @@ public class VisitEditActivity extends BaseActivity2<VisitEditPresenter> impleme
     private void uploadPunchPictures() {
         List<PunchEntity> data = mPunchInfoAdapter.getData();
         //初始化
-        mUploadTotal = data.size();
+        mUploadTotal = 0;
         mUploadFinished = 0;
         //转圈
         createCommonProgressDialog();
@@ -1478,10 +1480,14 @@ public class VisitEditActivity extends BaseActivity2<VisitEditPresenter> impleme
             String batchId = UUID.randomUUID().toString();
             pun.setBatchId(batchId);
             if (!fs.isEmpty()) {
+                mUploadTotal++;
                 Map<String, String> params = new HashMap<>();
                 params.put("body", batchId);
                 basePresenter.executeFile("p/adminFile/uploadPhoto", 5, params, fs);
             }
+        }
+        if (mUploadTotal == 0) {
+            submitVisitJournal();
         }
     }
 
