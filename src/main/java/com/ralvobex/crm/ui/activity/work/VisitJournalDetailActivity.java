@@ -117,6 +117,10 @@ public class VisitJournalDetailActivity extends BaseActivity2<VisitJournalDetail
 
     private List<PunchEntity> mPunches;
 
+    private VisitRecordBean mVisitRecord;
+
+    private List<ReplyDataBean> mReplyDatas;
+
     /**
      * The id goes under "logId" and the draft flag under "draftFlag". The rest of the screen reads
      * these keys, and -1 stands for "no id".
@@ -209,8 +213,11 @@ public class VisitJournalDetailActivity extends BaseActivity2<VisitJournalDetail
         if (isDraft) {
             // Submitting starts with the picture upload. The journal itself is saved only after
             // every upload reports back in onPunchImgUploadOk.
-            mTvSubmit.setOnClickListener(view -> uploadPunchPictures()
-            );
+            mTvSubmit.setOnClickListener(view -> {
+                if (canDraftSubmit()) {
+                    uploadPunchPictures();
+                }
+            });
 
             mTvEdit.setOnClickListener(view -> {
                 Intent intent = getIntent();
@@ -463,9 +470,9 @@ public class VisitJournalDetailActivity extends BaseActivity2<VisitJournalDetail
             return;
         }
 
-        // Both counters are reset on each attempt. The total is the number of marks, and
-        // onPunchImgUploadOk compares the finished count against it.
-        mUploadTotal = marks.size();
+        // Both counters are reset on each attempt. The total is the number of upload requests
+        // sent, and onPunchImgUploadOk compares the finished count against it.
+        mUploadTotal = 0;
         mUploadFinished = 0;
 
         createCommonProgressDialog();
@@ -494,7 +501,11 @@ public class VisitJournalDetailActivity extends BaseActivity2<VisitJournalDetail
 
             Map<String, String> params = new HashMap<>();
             params.put("body", batchId);
+            mUploadTotal++;
             basePresenter.executeFile("p/adminFile/uploadPhoto", 5, params, files);
+        }
+        if (mUploadTotal == 0) {
+            submitVisitJournal();
         }
     }
 
@@ -533,6 +544,8 @@ public class VisitJournalDetailActivity extends BaseActivity2<VisitJournalDetail
     @Override
     public void onGetVisitAuditDetail(VisitJournalAuditEntity detailEntity) {
         this.detailEntity = detailEntity;
+        mVisitRecord = null;
+        mReplyDatas = null;
         bindDetailData();
         loadCommentList();
         VisitJournalBean journal = detailEntity.getAdminJournal();
@@ -628,6 +641,12 @@ public class VisitJournalDetailActivity extends BaseActivity2<VisitJournalDetail
             }
         }
         bindDetailData();
+        if (mVisitRecord != null) {
+            onGetVisitRecord(mVisitRecord);
+        }
+        if (mReplyDatas != null) {
+            onGetCommentList(mReplyDatas);
+        }
     }
 
     /**
@@ -766,6 +785,7 @@ public class VisitJournalDetailActivity extends BaseActivity2<VisitJournalDetail
 
     @Override
     public void onGetCommentList(List<ReplyDataBean> replyDatas) {
+        mReplyDatas = replyDatas;
         // This appends to the adapter's list in place, after whatever bindDetailData built: a
         // header, then either the empty marker or the replies in order.
         List<Object> datas = mDetailAdapter.getData();
@@ -820,6 +840,7 @@ public class VisitJournalDetailActivity extends BaseActivity2<VisitJournalDetail
 
     @Override
     public void onGetVisitRecord(VisitRecordBean visitRecord) {
+        mVisitRecord = visitRecord;
         // The index ends just after the last maker, content, group or punch item, and is 0 when
         // there is none. This puts the addresses after those items.
         List<Object> datas = mDetailAdapter.getData();
