@@ -41,8 +41,18 @@ public class AttendanceSignInAdapter extends CommonRcyAdapter<VisitJournalAuditE
         TextView mTvDesc = holder.getView(R.id.tv_desc);
         TextView mTvAuditStatus = holder.getView(R.id.tv_audit_status);
 
-        // Entries without a leave record or a submitting user return early. Their views then keep
-        // whatever an earlier item bound into this recycled holder.
+        // Entries without a leave record or a submitting user return early. Their views are
+        // cleared first so nothing from an earlier item stays in this recycled holder.
+        mTvTitle.setText("");
+        mTvDate.setText("");
+        mTvType.setText("");
+        mTvStartTime.setText("");
+        mTvEndTime.setText("");
+        mTvDesc.setText("");
+        mTvAvatar.setText("");
+        mRivAvatar.setImageDrawable(null);
+        mTvAuditStatus.setText("");
+        mTvAuditStatus.setTextColor(mContext.getResources().getColor(R.color.gray_999999));
         AskForLeaveEntity llEntity = visitJournalAuditEntity.getWorkHoliday();
         if (llEntity == null) {
             return;
