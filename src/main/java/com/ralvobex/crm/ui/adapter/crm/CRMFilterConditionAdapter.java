@@ -70,13 +70,14 @@ public class CRMFilterConditionAdapter extends CommonRcyAdapter<CRMFilterEntity>
         // Full height uses the same rule as minHeight, so 4 rows give 112 + 30 + 15 = 157dp.
         int maxHeight = rowCount * CommonUtils.dp2px(mContext, 28) + (rowCount - 1) * CommonUtils.dp2px(mContext, 10) + CommonUtils.dp2px(mContext, 15);
         // Up to three rows fit without clipping, so the toggle is hidden. Beyond that the grid
-        // starts collapsed.
+        // starts collapsed and keeps its group's expanded state on a rebind.
         if (list.size() <= mSpanCount * 3) {
             ibEc.setVisibility(View.GONE);
             ((LinearLayout.LayoutParams) rcvItems.getLayoutParams()).height = maxHeight;
         } else {
             ibEc.setVisibility(View.VISIBLE);
-            ((LinearLayout.LayoutParams) rcvItems.getLayoutParams()).height = minHeight;
+            ((LinearLayout.LayoutParams) rcvItems.getLayoutParams()).height = crmFilterEntity.isExPandFlag() ? maxHeight : minHeight;
+            ibEc.setRotation(crmFilterEntity.isExPandFlag() ? 180 : 0);
         }
         final CRMFilterValueAdapter filterValueAdapter = new CRMFilterValueAdapter(mContext, list, R.layout.item_journal_property);
         rcvItems.setAdapter(filterValueAdapter);
