@@ -94,13 +94,14 @@ public class CRMFilterConditionAdapter2 extends CommonRcyAdapter<FilterDataEntit
         // 3 rows give 84 + 20 + 15 = 119dp, which equals minHeight. No options gives 5dp.
         int maxHeight = rowCount * CommonUtils.dp2px(mContext, 28) + (rowCount - 1) * CommonUtils.dp2px(mContext, 10) + CommonUtils.dp2px(mContext, 15);
         // Grids of three rows or fewer are shown in full. Longer ones start at minHeight with the
-        // toggle visible.
+        // toggle visible, and keep their group's expanded state on a rebind.
         if (list.size() <= mSpanCount * 3) {
             ibEc.setVisibility(View.GONE);
             ((LinearLayout.LayoutParams) rcvItems.getLayoutParams()).height = maxHeight;
         } else {
             ibEc.setVisibility(View.VISIBLE);
-            ((LinearLayout.LayoutParams) rcvItems.getLayoutParams()).height = minHeight;
+            ((LinearLayout.LayoutParams) rcvItems.getLayoutParams()).height = crmFilterEntity.isExPandFlag() ? maxHeight : minHeight;
+            ibEc.setRotation(crmFilterEntity.isExPandFlag() ? 180 : 0);
         }
         final CRMFilterValueAdapter2 filterValueAdapter = new CRMFilterValueAdapter2(mContext, list, R.layout.item_journal_property);
         rcvItems.setAdapter(filterValueAdapter);
