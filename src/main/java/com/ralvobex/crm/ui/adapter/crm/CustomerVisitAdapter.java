@@ -46,9 +46,13 @@ public class CustomerVisitAdapter extends CommonRcyAdapter<VisitJournalBean> {
         ImageView ivReadStatus = viewHolder.getView(R.id.iv_journal_status);
 
         MemberEntity creator = visitRecordBean.getAdminUser();
-        String realName = creator.getRealname();
-        tvName.setText(realName);
-        AvatarUtils.processAvatar(roundedImageView, tvAvatar, creator.getImg(), realName, creator);
+        if (creator != null) {
+            String realName = creator.getRealname();
+            tvName.setText(realName);
+            AvatarUtils.processAvatar(roundedImageView, tvAvatar, creator.getImg(), realName, creator);
+        } else {
+            tvName.setText(null);
+        }
 
         String journalcontent = visitRecordBean.getJournalcontent();
         // The visibility is set in both branches because rows are recycled and a section hidden
@@ -72,6 +76,7 @@ public class CustomerVisitAdapter extends CommonRcyAdapter<VisitJournalBean> {
         // parse(String) reads only the leading date part, so any time after it is dropped from the
         // shown value.
         String createTime = visitRecordBean.getCreateTime();
+        tvCreateTime.setText(null);
         if (!TextUtils.isEmpty(createTime)) {
             try {
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
