@@ -29,6 +29,7 @@ public class AddressSettingAdapter extends CommonRcyAdapter<CrmAddressSetting> {
 
         tvType.setText(bean.getTypeDesc());
 
+        tvTitle.setText("");
         if (!TextUtils.isEmpty(bean.getName())) {
             tvTitle.setText(bean.getName());
         }
