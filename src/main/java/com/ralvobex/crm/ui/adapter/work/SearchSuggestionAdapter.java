@@ -22,14 +22,18 @@ public class SearchSuggestionAdapter extends CommonRcyAdapter<SearchSuggestionAd
         TextView tvTitle = holder.getView(R.id.tv_title);
         TextView tvAddress = holder.getView(R.id.tv_address);
 
-        // Each field is set only when non-empty. An empty title or address leaves the view's
-        // current text unchanged.
+        // Each field is set only when non-empty. An empty title or address clears the view's
+        // current text.
         if (!TextUtils.isEmpty(bean.getTitle())) {
             tvTitle.setText(bean.getTitle());
+        } else {
+            tvTitle.setText("");
         }
 
         if (!TextUtils.isEmpty(bean.getAddress())) {
             tvAddress.setText(bean.getAddress());
+        } else {
+            tvAddress.setText("");
         }
 
     }
