@@ -40,9 +40,14 @@ public class VisitAuditorAdapter extends CommonRcyAdapter<VisitJournalAuditEntit
 
 
         // With no record, the avatar gets an empty image, an empty name and a blank MemberEntity.
-        // The name, status and visit fields are not touched.
+        // The name, status and visit fields are cleared.
         if (recordBean == null) {
             AvatarUtils.processAvatar(rivAvatar, tvAvatar, "", "", new MemberEntity());
+            userName.setText("");
+            tvAuditStatus.setText("");
+            tvAuditStatus.setBackground(null);
+            tvVisitTime.setText("");
+            tvVisitContent.setText("");
         } else {
 
             MemberEntity memberEntity = recordBean.getAdminUser();
