@@ -57,7 +57,6 @@ public class VisitExamineAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                 // Appending to an empty list falls back to a full refresh.
                 if (start > 0) {
-                    start--;
                     notifyItemRangeInserted(start, data.size());
                 } else {
                     notifyDataSetChanged();
