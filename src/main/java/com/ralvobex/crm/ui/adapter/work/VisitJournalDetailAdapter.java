@@ -75,7 +75,7 @@ public class VisitJournalDetailAdapter extends RecyclerView.Adapter<RecyclerView
                 int curSize = mData.size();
                 mData.addAll(data);
                 if (curSize > 0) {
-                    notifyItemRangeInserted(curSize - 1, data.size());
+                    notifyItemRangeInserted(curSize, data.size());
                 } else {
                     notifyDataSetChanged();
                 }
