@@ -89,6 +89,7 @@ public class WorkItemAdapter extends CommonRcyAdapter<VisitJournalAuditEntity> {
         if(type == 0 || type == 1 || type == 10 || type == 14 || type == 15) {
             // 拜访审批item
             if(visitRecordBean == null) {
+                userName.setText("");
                 contentLayout.setVisibility(View.GONE);
                 questionLayout.setVisibility(View.GONE);
                 AvatarUtils.processAvatar(userHead, userFirst, "", "", new MemberEntity());
@@ -130,6 +131,7 @@ public class WorkItemAdapter extends CommonRcyAdapter<VisitJournalAuditEntity> {
             // 拜访日志item
             VisitJournalBean visitJournalBean = t.getAdminJournal();
             if(visitJournalBean == null) {
+              userName.setText("");
               contentLayout.setVisibility(View.GONE);
               questionLayout.setVisibility(View.GONE);
               AvatarUtils.processAvatar(userHead, userFirst, "", "", new MemberEntity());
@@ -217,6 +219,9 @@ public class WorkItemAdapter extends CommonRcyAdapter<VisitJournalAuditEntity> {
             if(askForLeaveEntity == null) {
                 // The name is cleared because this view may still hold the previous item's text.
                 userName.setText("");
+                punch.setCompoundDrawablesWithIntrinsicBounds(mContext.getResources().getDrawable(R.drawable.home_qj), null, null, null);
+                punch.setText(new SpanUtils().append("请假").setForegroundColor(ContextCompat.getColor(mContext, R.color.blue_14B0FF)).create());
+                title.setText("请假类型");
                 AvatarUtils.processAvatar(userHead, userFirst, "", "", new MemberEntity());
             } else {
                 contentLayout.setVisibility(View.VISIBLE);
