@@ -38,9 +38,11 @@ public class JournalDetailDecoration extends CommonItemDecoration {
         final int right = parent.getWidth() - parent.getPaddingRight() - leftRight;
 
         int childCount = parent.getChildCount();
-        // Without a footer, the last attached child gets no divider below it, so the loop stops
-        // one child early.
-        if(!hasFooter) {
+        // Without a footer, the last adapter item gets no divider below it, so the loop stops
+        // one child early when that item is the last attached child.
+        if(!hasFooter && childCount > 0
+                && parent.getChildAdapterPosition(parent.getChildAt(childCount - 1))
+                == parent.getLayoutManager().getItemCount() - 1) {
             childCount--;
         }
 
@@ -63,7 +65,7 @@ public class JournalDetailDecoration extends CommonItemDecoration {
             // that child's top margin edge.
             if(i == 0) {
                 // 第一项上方也绘制分割线
-                int child_top = child.getTop() + params.topMargin - mDivider.getIntrinsicHeight();
+                int child_top = child.getTop() - params.topMargin - mDivider.getIntrinsicHeight();
 
                 mDivider.setBounds(left, child_top, right, child_top + mDivider.getIntrinsicHeight());
                 mDivider.draw(c);
