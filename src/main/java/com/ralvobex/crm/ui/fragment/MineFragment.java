@@ -40,6 +40,7 @@ import com.ralvobex.crm.ui.viewinterface.mine.MineView;
 import com.ralvobex.crm.utils.AvatarUtils;
 import com.ralvobex.crm.utils.FileUtil;
 import com.makeramen.roundedimageview.RoundedImageView;
+import com.torvetec.common.utlil.CommonUtils;
 import com.torvetec.common.utlil.ToastUtils;
 
 import java.util.HashMap;
@@ -331,11 +332,11 @@ public class MineFragment extends BaseLazyFragment<MinePresenter> implements Min
         String forceVersion = versionEntity.getForcedversion();
         // 强制升级
         boolean isForce = false;
-        // Forced when the forced version string sorts after the installed version name under
-        // String.compareTo, e.g. "2.1.0" against "2.0.5" gives a positive result.
+        // Forced when the forced version is higher than the installed version name, compared
+        // part by part as numbers, e.g. "2.10.0" against "2.9.5" gives a positive result.
         if (!TextUtils.isEmpty(forceVersion)) {
             //比较版本
-            if (forceVersion.compareTo(appVersion) > 0) {
+            if (CommonUtils.compareVersion(forceVersion, appVersion) > 0) {
                 isForce = true;
             }
         }
