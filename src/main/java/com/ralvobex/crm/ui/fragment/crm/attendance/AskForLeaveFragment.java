@@ -263,6 +263,7 @@ public class AskForLeaveFragment extends BaseLazyFragment<AskForLeavePresenter> 
         // A null config list keeps the previous types rather than clearing them.
         if (workHolidayConfigs != null) {
             mTypes = workHolidayConfigs;
+            mLeaveTypeDialog = null;
         }
     }
 
@@ -415,7 +416,7 @@ public class AskForLeaveFragment extends BaseLazyFragment<AskForLeavePresenter> 
         }
         String endTime = getTimeFormmss(endDateTime);
         Editable text = etDuration.getText();
-        if(text==null){
+        if(TextUtils.isEmpty(text)){
             ToastUtils.showToast(mContext,"时长不能为空");
             return;
         }
@@ -458,8 +459,8 @@ public class AskForLeaveFragment extends BaseLazyFragment<AskForLeavePresenter> 
     }
 
     private void showCrmAskForLeaveTypeDialog() {
-        // The dialog is built once and then only reshown. Its names are read from mTypes only at
-        // that first build.
+        // The dialog is built once per type list and then only reshown. Its names are read from
+        // mTypes when it is built.
         if (mLeaveTypeDialog == null) {
             List<String> nameList = new ArrayList<>();
             for(WorkHolidayConfig config : mTypes){
@@ -711,7 +712,9 @@ public class AskForLeaveFragment extends BaseLazyFragment<AskForLeavePresenter> 
                 }
                 etDuration.setText(interval);
             }
-            ((TextView) textView).setText(getTimeFormm(dateTime));
+            if(dateTime != null){
+                ((TextView) textView).setText(getTimeFormm(dateTime));
+            }
         });
     }
 
@@ -742,6 +745,9 @@ public class AskForLeaveFragment extends BaseLazyFragment<AskForLeavePresenter> 
             Map<String, String> params = new HashMap<>();
             params.put("body", body);
             basePresenter.executeFile("p/adminFile/uploadPhoto", 5, params, imgs);
+        } else {
+            cpd.dismiss();
+            ToastUtils.showToast(mContext, "请添加图片");
         }
     }
 }
