@@ -207,6 +207,10 @@ public class AttendanceSignInFragment extends BaseLazyFragment<AttendanceSignInP
 
     @Override
     public void onDestroy() {
+        // initView, which registers, runs once per fragment, as the root view is kept.
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         super.onDestroy();
     }
 
