@@ -760,7 +760,7 @@ public class WorkItemFragment extends BaseLazyFragment<WorkItemPresenter> implem
                 for (VisitJournalAuditEntity audit : journalAuditEntities) {
                     VisitRecordBean adminRecord = audit.getAdminRecord();
 
-                    if (adminRecord != null) {
+                    if (adminRecord != null && audit.getLogId() == journalId) {
                         adminRecord.setReadStatus(journalDraftActionEvent.getRedFlag());
                         int replyStatus = journalDraftActionEvent.isReplyed() ? 1 : 0;
                         adminRecord.setReplyStatus(replyStatus);
