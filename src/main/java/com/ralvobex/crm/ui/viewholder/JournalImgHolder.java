@@ -103,10 +103,10 @@ public class JournalImgHolder extends TypeAbstractViewHolder<JournalImg> {
      * @param firstCompletelyVisiblePos 可见范围的起始位置
      */
     private void computeBoundsBackward(int firstCompletelyVisiblePos, List<PictureEntity> pics, LinearLayoutManager layoutManager) {
-        // Covers positions from the first fully visible one to the end. A position with no
-        // laid-out view gets an empty rect. Every rect is shifted down by the status bar height;
-        // for example, a top of 300 with a 60 px bar becomes 360.
-        for (int i = firstCompletelyVisiblePos; i < pics.size(); i++) {
+        // Covers positions from the first fully visible one (or from 0 when none is) to the end.
+        // A position with no laid-out view gets an empty rect. Every rect is shifted down by the
+        // status bar height; for example, a top of 300 with a 60 px bar becomes 360.
+        for (int i = Math.max(firstCompletelyVisiblePos, 0); i < pics.size(); i++) {
             View itemView = layoutManager.findViewByPosition(i);
             Rect bounds = new Rect();
             if (itemView != null) {
