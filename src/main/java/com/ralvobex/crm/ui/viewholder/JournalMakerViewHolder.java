@@ -37,11 +37,12 @@ public class JournalMakerViewHolder extends TypeAbstractViewHolder<JournalMaker>
         tv_name.setText(username);
 
         String journalMakeDate = dataModel.getJournalMakeDate();
+        tv_time.setText("");
         if (!TextUtils.isEmpty(journalMakeDate)){
             try {
                 // The value is parsed and reformatted with the same pattern. Text after the
-                // minutes, such as seconds, is dropped. On empty or unparsable input tv_time is
-                // not set and keeps its earlier text.
+                // minutes, such as seconds, is dropped. On empty or unparsable input tv_time
+                // stays empty.
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                 tv_time.setText(format.format(format.parse(journalMakeDate)));
             } catch (ParseException e) {
