@@ -60,12 +60,12 @@ public class JournalPunchHolder extends TypeAbstractViewHolder<PunchEntity> {
         RecyclerView rcv_imgs = getView(R.id.rcv_imgs);
         tv_address.setText(dataModel.getAddress());
         String time = dataModel.getTime();
+        tv_time.setText("");
         if (!TextUtils.isEmpty(time)){
             try {
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                 // The value is parsed and reformatted with the same pattern, which drops anything
-                // after the minutes. On empty or unparsable input tv_time is not set and keeps its
-                // earlier text.
+                // after the minutes. On empty or unparsable input tv_time is left empty.
                 tv_time.setText(format.format(format.parse(time)));
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -82,7 +82,7 @@ public class JournalPunchHolder extends TypeAbstractViewHolder<PunchEntity> {
             public void onListItemClick(View v, int position) {
                 try {
                     LinearLayoutManager layoutManager = (LinearLayoutManager) rcv_imgs.getLayoutManager();
-                    int firstCompletelyVisiblePos = layoutManager.findFirstCompletelyVisibleItemPosition();
+                    int firstCompletelyVisiblePos = Math.max(0, layoutManager.findFirstCompletelyVisibleItemPosition());
                     List<PictureEntity> data = imgAdapter.getData();
                     // Bounds are filled before start() so the preview receives the thumbnail
                     // positions. Any exception, including the Activity cast, is logged and the
