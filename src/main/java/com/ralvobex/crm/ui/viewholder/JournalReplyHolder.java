@@ -32,10 +32,11 @@ public class JournalReplyHolder extends TypeAbstractViewHolder<ReplyEntity> {
         String name = dataModel.getName();
         tv_name.setText(name);
         String time = dataModel.getTime();
+        tv_time.setText("");
         if (!TextUtils.isEmpty(time)){
             try {
-                // Text after the minutes is dropped. On empty or unparsable input tv_time keeps
-                // whatever it showed before.
+                // Text after the minutes is dropped. On empty or unparsable input tv_time is left
+                // empty.
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                 tv_time.setText(format.format(format.parse(time)));
             } catch (ParseException e) {
