@@ -43,7 +43,9 @@ public class RelatedBusinessHolder extends TypeAbstractViewHolder<VisitRelatedBu
         rcvData.setLayoutManager(new LinearLayoutManager(mContext));
 
         int itemSpace = CommonUtils.dp2px(mContext, 2.5f);
-        rcvData.addItemDecoration(new LinerlayoutSpaceItemDecoration(0, itemSpace));
+        if (rcvData.getItemDecorationCount() == 0) {
+            rcvData.addItemDecoration(new LinerlayoutSpaceItemDecoration(0, itemSpace));
+        }
 
         RelatedInfoAdapter relatedInfoAdapter = new RelatedInfoAdapter(
                 mContext,
