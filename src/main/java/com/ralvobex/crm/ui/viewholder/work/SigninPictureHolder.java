@@ -53,7 +53,7 @@ public class SigninPictureHolder extends TypeAbstractViewHolder<SigninPictureBea
                 LinearLayoutManager manager = (LinearLayoutManager) rcvImgs.getLayoutManager();
                 // Bounds are computed from the first fully visible thumbnail onward; earlier
                 // positions keep whatever bounds they already had.
-                int baseIndex = manager.findFirstCompletelyVisibleItemPosition();
+                int baseIndex = Math.max(0, manager.findFirstCompletelyVisibleItemPosition());
                 List<PictureEntity> pictureEntities = signInImgAdapter.getData();
                 computeBoundsBackward(baseIndex, pictureEntities, manager);
 
