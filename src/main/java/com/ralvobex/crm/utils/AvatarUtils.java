@@ -25,6 +25,8 @@ public class AvatarUtils {
     public static void processAvatar(RoundedImageView rivAvatar , TextView tvAvatar , String avatarPath,String realName, AvatarEntity avatarEntity){
 
 
+        Glide.with(rivAvatar.getContext()).clear(rivAvatar);
+
         // Once a load has failed for this entity (flagged below), Glide is skipped and the text
         // avatar is shown at once.
         if(!avatarEntity.isUrlOk()){
