@@ -26,7 +26,7 @@ public class GridLayoutSpaceItemDecoration extends RecyclerView.ItemDecoration{
         int spanIndex = layoutManager.getSpanSizeLookup().getSpanIndex(pos,spanCount);
         //计算所在行
         int rowIndex = layoutManager.getSpanSizeLookup().getSpanGroupIndex(pos,spanCount);
-        int rowCount = (int) (itemCount*1.0f/spanCount+0.5f);//总行数
+        int rowCount = (itemCount + spanCount - 1) / spanCount;//总行数
         // Neighbouring items each add padding, so inner gaps total 2*padding, the same as the
         // doubled outer edges. With padding 8, every gap and border is 16.
         outRect.left   = padding;//每个checkBox的四边都添加padding宽度
