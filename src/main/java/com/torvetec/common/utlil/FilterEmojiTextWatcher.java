@@ -12,6 +12,8 @@ public class FilterEmojiTextWatcher implements TextWatcher {
 
     private final Context mContext;
 
+    private boolean mFiltering;
+
     public FilterEmojiTextWatcher(Context context) {
         this.mContext = context;
     }
@@ -35,19 +37,24 @@ public class FilterEmojiTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
+        if (mFiltering) {
+            return;
+        }
+        mFiltering = true;
         boolean removed = false;
         int i = 0;
         while (i < s.length()) {
             int codePoint = Character.codePointAt(s, i);
             int length = Character.charCount(codePoint);
             if (isEmoji(codePoint)) {
-                // Deleting re-enters the watchers; the next pass finds no emoji left.
+                // Deleting re-enters the watchers; the nested pass returns at once.
                 s.delete(i, i + length);
                 removed = true;
             } else {
                 i += length;
             }
         }
+        mFiltering = false;
         if (removed) {
             ToastUtils.showToast(mContext, "不支持输入表情");
         }
