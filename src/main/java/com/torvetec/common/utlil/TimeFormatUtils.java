@@ -162,7 +162,7 @@ public class TimeFormatUtils {
         dateStr = dateStr.trim();
 
         if(dateStr.contains(".")) {
-            dateStr = dateStr.replace(".", "");
+            dateStr = dateStr.substring(0, dateStr.lastIndexOf("."));
         }
         // Returns "" only for null or empty input; a string without a space throws.
         return dateStr.split(" ")[1];
@@ -273,12 +273,12 @@ public class TimeFormatUtils {
         int hour = 0;
         int minute = 0;
         // Whole seconds, then split up: 5,400,000 ms gives 1H30分后. Leftover seconds are not shown.
-        int second = mm.intValue() / 1000;
-        if (second > 60) {
+        int second = (int) (mm / 1000);
+        if (second >= 60) {
             minute = second / 60;
             second = second % 60;
         }
-        if (minute > 60) {
+        if (minute >= 60) {
             hour = minute / 60;
             minute = minute % 60;
         }
