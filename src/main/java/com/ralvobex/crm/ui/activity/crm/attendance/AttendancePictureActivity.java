@@ -130,9 +130,9 @@ public class AttendancePictureActivity extends BaseActivity2<VisitSignInPresente
                 case R.id.iv_img:
                     try {
                         LinearLayoutManager manager = (LinearLayoutManager) rcvItems.getLayoutManager();
-                        // Bounds are filled only from this position onward. NO_POSITION (-1) here
-                        // makes get(-1) throw, and the catch below stops the preview from opening.
-                        int firstVisiblePos = manager.findFirstCompletelyVisibleItemPosition();
+                        // Bounds are filled only from this position onward, or from 0 when no
+                        // item is fully visible.
+                        int firstVisiblePos = Math.max(0, manager.findFirstCompletelyVisibleItemPosition());
                         List<PictureEntity> pictures = mAdapter.getData();
                         computeBoundsBackward(firstVisiblePos, pictures, manager);
                         GPreviewBuilder.from((Activity) mContext)
@@ -351,6 +351,9 @@ public class AttendancePictureActivity extends BaseActivity2<VisitSignInPresente
             Map<String, String> params = new HashMap<>();
             params.put("body", batchId);
             basePresenter.executeFile("p/adminFile/uploadPhoto", 5, params, files);
+        } else {
+            cpd.dismiss();
+            ToastUtils.showToast(mContext, "请拍照");
         }
     }
 
