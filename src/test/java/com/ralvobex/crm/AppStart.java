@@ -20,6 +20,8 @@ import com.ralvobex.crm.ui.activity.SplashActivity;
 import com.ralvobex.crm.ui.activity.loginregist.LoginActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -61,6 +63,12 @@ public class AppStart extends ServerTestBase {
     @Test
     public void storedAgreementSkipsTheDialog() {
         SPStaticUtils.put("privacyagreemenagree", true);
+        ActivityController<SplashActivity> left = Robolectric.buildActivity(SplashActivity.class).setup();
+        left.get().onBackPressed(); // back before the delay is over opens nothing
+        left.pause().stop().destroy();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(shadowOf(left.get()).getNextStartedActivity());
+
         SplashActivity splash = start(SplashActivity.class, null);
         assertNull(ShadowDialog.getLatestDialog());
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));

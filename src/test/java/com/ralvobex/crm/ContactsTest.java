@@ -395,6 +395,11 @@ public class ContactsTest extends ServerTestBase {
         waitFor(() -> names(rows).size() == 12);
         rows.scrollBy(0, 100000);
         waitFor(() -> "到底了，没有更多内容了".equals(lastToast()));
+
+        Object serverGroup = ((CommonRcyAdapter<?>) groups.getAdapter()).getData().get(1);
+        switchUser("admin", "admin123"); // a new login loads the filter groups again, in place
+        waitFor(() -> ((CommonRcyAdapter<?>) groups.getAdapter()).getData().get(1) != serverGroup);
+        assertEquals(3, groups.getAdapter().getItemCount());
     }
 
     @Test
@@ -487,6 +492,8 @@ public class ContactsTest extends ServerTestBase {
         BusinessEditActivity edit = next(detail, BusinessEditActivity.class);
         assertEquals("华东电力信息化改造", ((EditText) edit.findViewById(R.id.tv_business_name)).getText().toString());
         waitFor(() -> shows(edit.findViewById(R.id.tv_team_member), "李四"));
+        openPicker(edit.findViewById(R.id.rl_business_status), 4); // the stored type's stages
+        pick(Arrays.asList("请选择", "初步接洽", "方案报价", "赢单"), 2);
         ((EditText) edit.findViewById(R.id.tv_proportion_money)).setText("300000");
         click(edit.findViewById(R.id.tv_save));
 
@@ -511,6 +518,9 @@ public class ContactsTest extends ServerTestBase {
         assertEquals(2, server.store.table("business").size());
 
         openPicker(edit.findViewById(R.id.rl_type_name), 3);
+        pick(Arrays.asList("请选择", "新客户开发", "老客户增购"), 0); // the placeholder chooses nothing
+        assertEquals("", ((TextView) edit.findViewById(R.id.tv_type_name)).getText().toString());
+        click(edit.findViewById(R.id.rl_type_name));
         pick(Arrays.asList("请选择", "新客户开发", "老客户增购"), 1);
         waitFor(() -> {
             click(edit.findViewById(R.id.rl_business_status));

@@ -397,7 +397,9 @@ public class JournalTest extends ServerTestBase {
         waitFor(() -> listed(detail.findViewById(R.id.rcv_items), "位置打卡"));
         assertTrue(listed(detail.findViewById(R.id.rcv_items), "草稿里的拜访"));
         // The receivers come with the member list, whose answer rebuilds the punches: submit after it.
-        waitFor(() -> listed(detail.findViewById(R.id.rcv_items), "王经理"));
+        // The approval's addresses stay listed through that rebuild.
+        waitFor(() -> listed(detail.findViewById(R.id.rcv_items), "王经理")
+                && listed(detail.findViewById(R.id.rcv_items), "关联业务(2)"));
         click(((ViewGroup) detail.findViewById(R.id.ll_bottom)).getChildAt(1));
         waitFor(detail::isFinishing);
         assertEquals("拜访日志创建成功！", lastToast());
