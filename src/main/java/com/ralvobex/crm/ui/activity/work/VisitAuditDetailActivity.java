@@ -247,17 +247,17 @@ public class VisitAuditDetailActivity extends BaseActivity2<VisitAuditDetailPres
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_reject:
-                showVisitAuditCommentDialog(2);
+                showVisitAuditCommentDialog(VisitAuditCommentDialog.AUDIT_TYPE_REJECT);
                 break;
             case R.id.tv_pass:
-                showVisitAuditCommentDialog(1);
+                showVisitAuditCommentDialog(VisitAuditCommentDialog.AUDIT_TYPE_PASS);
                 break;
             case R.id.tv_update_mobai:
-                showVisitAuditCommentDialog(9);
+                showVisitAuditCommentDialog(VisitAuditCommentDialog.AUDIT_TYPE_UPDATEMOBAI);
 
                 break;
             case R.id.tv_withdraw:
-                showVisitAuditCommentDialog(4);
+                showVisitAuditCommentDialog(VisitAuditCommentDialog.AUDIT_TYPE_WITHDRAW);
 
                 break;
         }
@@ -724,7 +724,7 @@ public class VisitAuditDetailActivity extends BaseActivity2<VisitAuditDetailPres
             dialogWindow.setAttributes(lp);
             mCommentDialog.setOnSendCommentCallback((commentType, comment) -> {
                 switch (commentType) {
-                    case 1:
+                    case VisitAuditCommentDialog.AUDIT_TYPE_PASS:
                         //通过
                         VisitRecordBean visitRecordBean = mDetailEntity.getAdminRecord();
                         if (visitRecordBean != null) {
@@ -733,7 +733,7 @@ public class VisitAuditDetailActivity extends BaseActivity2<VisitAuditDetailPres
                                     TextUtils.isEmpty(comment) ? "" : comment);
                         }
                         break;
-                    case 2:
+                    case VisitAuditCommentDialog.AUDIT_TYPE_REJECT:
                         //拒绝
                         VisitRecordBean visitRecordBean1 = mDetailEntity.getAdminRecord();
                         if (visitRecordBean1 != null) {
@@ -742,7 +742,7 @@ public class VisitAuditDetailActivity extends BaseActivity2<VisitAuditDetailPres
                                     TextUtils.isEmpty(comment) ? "" : comment);
                         }
                         break;
-                    case 9:
+                    case VisitAuditCommentDialog.AUDIT_TYPE_UPDATEMOBAI:
                         //更新陌拜客户
                         VisitRecordBean visitRecordBean2 = mDetailEntity.getAdminRecord();
                         if (visitRecordBean2 != null) {
@@ -750,7 +750,7 @@ public class VisitAuditDetailActivity extends BaseActivity2<VisitAuditDetailPres
                                     TextUtils.isEmpty(comment) ? "" : comment);
                         }
                         break;
-                    case 4:
+                    case VisitAuditCommentDialog.AUDIT_TYPE_WITHDRAW:
                         //撤回
                         VisitRecordBean visitRecordBean3 = mDetailEntity.getAdminRecord();
                         if (visitRecordBean3 != null) {

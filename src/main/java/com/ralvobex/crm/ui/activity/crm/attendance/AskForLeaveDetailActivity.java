@@ -211,15 +211,15 @@ public class AskForLeaveDetailActivity extends BaseActivity2<AskForLeaveDetailPr
             case R.id.tv_withdraw:{//撤销
                 // The dialog type codes are 3 = withdraw, 2 = reject and 1 = pass. The dialog
                 // callback uses the same codes.
-                showAskForLeaveAuditDialog(3);
+                showAskForLeaveAuditDialog(AskForLeaveAuditDialog.AUDIT_TYPE_WITHDRAW);
             }break;
 
             case R.id.tv_reject:{//拒绝
-                showAskForLeaveAuditDialog(2);
+                showAskForLeaveAuditDialog(AskForLeaveAuditDialog.AUDIT_TYPE_REJECT);
             }break;
 
             case R.id.tv_pass:{//通过
-                showAskForLeaveAuditDialog(1);
+                showAskForLeaveAuditDialog(AskForLeaveAuditDialog.AUDIT_TYPE_PASS);
             }break;
         }
     }
@@ -568,17 +568,17 @@ public class AskForLeaveDetailActivity extends BaseActivity2<AskForLeaveDetailPr
             dialogWindow.setAttributes(p); // 设置生效
             mAuditDialog.setOnSendCommentCallback((type1, message) -> {
                 switch (type1) {
-                    case 1: {//同意
+                    case AskForLeaveAuditDialog.AUDIT_TYPE_PASS: {//同意
                         commitAuditResult(1, message);
                     }
                     break;
 
-                    case 2: {//拒绝
+                    case AskForLeaveAuditDialog.AUDIT_TYPE_REJECT: {//拒绝
                         commitAuditResult(2, message);
                     }
                     break;
 
-                    case 3:{//撤回
+                    case AskForLeaveAuditDialog.AUDIT_TYPE_WITHDRAW:{//撤回
                         commitRevokeLeave(message);
                     }break;
                 }
