@@ -146,7 +146,7 @@ public class ModifyNameActivity extends BaseActivity2<ModifyNamePresenter> imple
         SPStaticUtils.put("realName", newname);
         JournalDraftActionEvent event = new JournalDraftActionEvent();
         // Action 4 carries the new name to subscribers of JournalDraftActionEvent.
-        event.setAction(4);
+        event.setAction(JournalDraftActionEvent.ACTION_SOME_JOURNAL_DATA_CHANGE_REALNAME);
         event.setRealName(newname);
         EventBus.getDefault().post(event);
 

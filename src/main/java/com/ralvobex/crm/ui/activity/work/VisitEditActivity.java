@@ -1247,7 +1247,7 @@ public class VisitEditActivity extends BaseActivity2<VisitEditPresenter> impleme
         if (mDraftDetail != null && mDraftDetail.isDraftFlag()) {
             long logId = getIntent().getLongExtra("logId", -1);
             JournalDraftActionEvent event = new JournalDraftActionEvent();
-            event.setAction(1);
+            event.setAction(JournalDraftActionEvent.ACTION_DELETE);
             event.setJournalId(logId);
             EventBus.getDefault().post(event);
         }
@@ -1414,7 +1414,7 @@ public class VisitEditActivity extends BaseActivity2<VisitEditPresenter> impleme
         JournalDraftActionEvent event = new JournalDraftActionEvent();
         // Action 0 marks a newly inserted draft; onVisitJournalSaveOk and onJournalMakeOk post
         // action 1.
-        event.setAction(0);
+        event.setAction(JournalDraftActionEvent.ACTION_INSERT);
         event.setJournalId(journalId);
         EventBus.getDefault().post(event);
         finish();
@@ -1439,7 +1439,7 @@ public class VisitEditActivity extends BaseActivity2<VisitEditPresenter> impleme
         String killJournalId = getIntent().getStringExtra("journalId");
         if (!TextUtils.isEmpty(killJournalId)) {
             JournalDraftActionEvent event2 = new JournalDraftActionEvent();
-            event2.setAction(1);
+            event2.setAction(JournalDraftActionEvent.ACTION_DELETE);
             event2.setJournalId(Long.parseLong(killJournalId));
             EventBus.getDefault().post(event2);
         }

@@ -881,7 +881,7 @@ public class VisitJournalDetailActivity extends BaseActivity2<VisitJournalDetail
         Intent intent = getIntent();
         long id = intent.getLongExtra("logId", -1);
         actionEvent.setJournalId(id);
-        actionEvent.setAction(2);
+        actionEvent.setAction(JournalDraftActionEvent.ACTION_DELETE_OK);
         EventBus.getDefault().post(actionEvent);
         finish();
     }
@@ -894,7 +894,7 @@ public class VisitJournalDetailActivity extends BaseActivity2<VisitJournalDetail
         boolean isDraft = intent.getBooleanExtra("draftFlag", false);
         if (isDraft) {
             JournalDraftActionEvent actionEvent = new JournalDraftActionEvent();
-            actionEvent.setAction(1);
+            actionEvent.setAction(JournalDraftActionEvent.ACTION_DELETE);
             actionEvent.setJournalId(draftJournalId);
             EventBus.getDefault().post(actionEvent);
         }
@@ -929,7 +929,7 @@ public class VisitJournalDetailActivity extends BaseActivity2<VisitJournalDetail
             //是拜访草稿
             long draftJournalId = intent.getLongExtra("logId", -1);
             JournalDraftActionEvent actionEvent = new JournalDraftActionEvent();
-            actionEvent.setAction(1);
+            actionEvent.setAction(JournalDraftActionEvent.ACTION_DELETE);
             actionEvent.setJournalId(draftJournalId);
             EventBus.getDefault().post(actionEvent);
         }

@@ -643,7 +643,7 @@ public class WorkItemFragment extends BaseLazyFragment<WorkItemPresenter> implem
         LogUtil.e(TAG, "onDeleteJournalDraft");
         JournalDraftActionEvent journalDraftActionEvent = new JournalDraftActionEvent();
         journalDraftActionEvent.setJournalId(deleteId);
-        journalDraftActionEvent.setAction(2);
+        journalDraftActionEvent.setAction(JournalDraftActionEvent.ACTION_DELETE_OK);
 
 
         EventBus.getDefault().post(journalDraftActionEvent);
@@ -737,24 +737,24 @@ public class WorkItemFragment extends BaseLazyFragment<WorkItemPresenter> implem
             // Action 2 only removes the row locally. Action 1 asks the presenter to delete, and
             // action 0 re-reads one local draft. All three apply only to the tabs at index 0 and
             // 1.
-            case 2:
+            case JournalDraftActionEvent.ACTION_DELETE_OK:
                 if (index == 0 || index == 1) {
                     mDeleteWorkId = journalId;
                     deleteSomeDraft(journalId);
                 }
                 break;
-            case 1:
+            case JournalDraftActionEvent.ACTION_DELETE:
                 if (index == 0 || index == 1) {
                     mDeleteWorkId = journalId;
                     basePresenter.deleteJournalDraft(mDeleteWorkId);
                 }
                 break;
-            case 0:
+            case JournalDraftActionEvent.ACTION_INSERT:
                 if (index == 0 || index == 1) {
                     basePresenter.queryLocalCraft(journalId, 12);
                 }
                 break;
-            case 3:
+            case JournalDraftActionEvent.ACTION_SOME_JOURNAL_DATA_CHANGE:
                 //更新已阅状态and审批/评论状态
                 List<VisitJournalAuditEntity> journalAuditEntities = workItemAdapter.getData();
                 for (VisitJournalAuditEntity audit : journalAuditEntities) {
@@ -770,7 +770,7 @@ public class WorkItemFragment extends BaseLazyFragment<WorkItemPresenter> implem
                     }
                 }
                 break;
-            case 4:
+            case JournalDraftActionEvent.ACTION_SOME_JOURNAL_DATA_CHANGE_REALNAME:
                 //更新当前用户的姓名
                 List<VisitJournalAuditEntity> auditEntities = workItemAdapter.getData();
                 int uid = SPStaticUtils.getInt("uid");
