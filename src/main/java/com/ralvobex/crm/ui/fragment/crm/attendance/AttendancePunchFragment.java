@@ -278,7 +278,7 @@ public class AttendancePunchFragment extends BaseLazyFragment<AttendancePunchPre
         String address = mAddress;
         // Inside the range, the rule's configured address is sent in place of the address from the
         // location fix.
-        if (CommonUtils.notNullInteger(mUserWorkMarkInfo.getEffective()) == 1 && mRuleConfig != null) {
+        if (CommonUtils.notNullInteger(mUserWorkMarkInfo.getEffective()).equals(UserWorkMarkInfo.EFFECTIVE_IN) && mRuleConfig != null) {
             address = mRuleConfig.getAddress();
         }
 
