@@ -179,7 +179,7 @@ public class ModifyPwdActivity extends BaseActivity2<ModifyPwdPresenter> impleme
         // The whole JSON object goes to the presenter as one string under the key "body", not as
         // separate parameters.
         params.put("body", jsonObject.toString());
-        ((ModifyPwdPresenter) basePresenter).execute2("p/adminUser/modifypwd", 0, params);
+        basePresenter.execute2("p/adminUser/modifypwd", 0, params);
     }
 
     /**
@@ -193,7 +193,7 @@ public class ModifyPwdActivity extends BaseActivity2<ModifyPwdPresenter> impleme
             basePresenter = new ModifyPwdPresenter();
         }
         if (!basePresenter.isViewAttached()) {
-            ((ModifyPwdPresenter) basePresenter).attachView(this);
+            basePresenter.attachView(this);
         }
     }
 

@@ -380,14 +380,14 @@ public class BusinessEditActivity extends BaseActivity2<BusinessEditPresenter> i
         }
         HashMap<String, Object> paramMap = new HashMap<>();
         paramMap.put("body", jsonBody.toString());
-        ((BusinessEditPresenter) basePresenter).execute2("p/adminConfig/list", requestCode, paramMap);
+        basePresenter.execute2("p/adminConfig/list", requestCode, paramMap);
     }
 
     //获取全部用户
     private void requestAllUsers() {
         createPresenter();
         HashMap<String, Object> paramMap = new HashMap<>();
-        ((BusinessEditPresenter) basePresenter).execute2("p/adminUser/allUserList", 34, paramMap);
+        basePresenter.execute2("p/adminUser/allUserList", 34, paramMap);
     }
 
     //请求商机类型
@@ -401,7 +401,7 @@ public class BusinessEditActivity extends BaseActivity2<BusinessEditPresenter> i
         }
         HashMap<String, Object> paramMap = new HashMap<>();
         paramMap.put("body", jsonBody.toString());
-        ((BusinessEditPresenter) basePresenter).execute2("p/crmBusinessType/list", 47, paramMap);
+        basePresenter.execute2("p/crmBusinessType/list", 47, paramMap);
     }
 
     //请求商机阶段
@@ -415,7 +415,7 @@ public class BusinessEditActivity extends BaseActivity2<BusinessEditPresenter> i
         }
         HashMap<String, Object> paramMap = new HashMap<>();
         paramMap.put("body", jsonBody.toString());
-        ((BusinessEditPresenter) basePresenter).execute2("p/crmBusinessStatus/list", 48, paramMap);
+        basePresenter.execute2("p/crmBusinessStatus/list", 48, paramMap);
     }
 
     //保存商机信息
@@ -521,7 +521,7 @@ public class BusinessEditActivity extends BaseActivity2<BusinessEditPresenter> i
         createPresenter();
         HashMap<String, Object> paramMap = new HashMap<>();
         paramMap.put("body", jsonBody);
-        ((BusinessEditPresenter) basePresenter).execute2("p/crmBusiness/save", 50, paramMap);
+        basePresenter.execute2("p/crmBusiness/save", 50, paramMap);
     }
 
     private Integer typeId = null; //商机类型ID

@@ -813,7 +813,7 @@ View vMaskFilter = findViewById(R.id.v_mask_filter);
             basePresenter = new CRMCustomerPresenter();
         }
         if (!basePresenter.isViewAttached()) {
-            ((CRMCustomerPresenter) basePresenter).attachView(this);
+            basePresenter.attachView(this);
         }
     }
 

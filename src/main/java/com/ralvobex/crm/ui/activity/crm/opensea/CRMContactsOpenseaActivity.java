@@ -486,7 +486,7 @@ public class CRMContactsOpenseaActivity extends BaseActivity2<CRMContactsPresent
             basePresenter = new CRMContactsPresenter();
         }
         if (!basePresenter.isViewAttached()) {
-            ((CRMContactsPresenter) basePresenter).attachView(this);
+            basePresenter.attachView(this);
         }
     }
 

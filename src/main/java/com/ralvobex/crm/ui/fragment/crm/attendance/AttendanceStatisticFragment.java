@@ -187,7 +187,7 @@ public class AttendanceStatisticFragment extends BaseLazyFragment<AttendanceStat
 		// repeated calls do nothing more.
 		if (basePresenter == null) basePresenter = new AttendanceStatisticPresenter();
 		if (!basePresenter.isViewAttached()) {
-			((AttendanceStatisticPresenter) basePresenter).attachView(this);
+			basePresenter.attachView(this);
 		}
 	}
 
@@ -290,7 +290,7 @@ public class AttendanceStatisticFragment extends BaseLazyFragment<AttendanceStat
 		// Called before every request so the presenter exists and is attached, even if a request
 		// fires before setup has run.
 		createPresenter();
-		((AttendanceStatisticPresenter) basePresenter).execute2("p/attendance/getWorkCalendar",
+		basePresenter.execute2("p/attendance/getWorkCalendar",
 																65, map);
 	}
 
@@ -313,7 +313,7 @@ public class AttendanceStatisticFragment extends BaseLazyFragment<AttendanceStat
 		map.put("body", body.toString());
 
 		createPresenter();
-		((AttendanceStatisticPresenter) basePresenter).execute2("p/attendance/getMarkListByDay",
+		basePresenter.execute2("p/attendance/getMarkListByDay",
 																66, map);
 	}
 
