@@ -278,10 +278,8 @@ public class CommonUtils {
         }
 
         SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
-        Date date= null;
         try {
-            date = sdf.parse(dayStr);
-            return date;
+            return sdf.parse(dayStr);
         } catch (ParseException e) {
             e.printStackTrace();
             return new Date();

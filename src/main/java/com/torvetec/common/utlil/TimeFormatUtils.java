@@ -466,8 +466,7 @@ public class TimeFormatUtils {
                 return getWeekOfDate(createday);
             }else{
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-                String Date = format.format(createday);
-                return Date;
+                return format.format(createday);
             }
         } else {
             return getInterval(time);

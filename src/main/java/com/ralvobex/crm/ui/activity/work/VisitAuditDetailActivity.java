@@ -386,8 +386,7 @@ public class VisitAuditDetailActivity extends BaseActivity2<VisitAuditDetailPres
     private int getCurrentStepNum(List<ExamineStepData> examinesteps) {
         for (ExamineStepData examineStepData : examinesteps) {
             if (examineStepData.isSteping()) {
-                int num = examinesteps.indexOf(examineStepData);
-                return num;
+                return examinesteps.indexOf(examineStepData);
             }
         }
         return -1;
