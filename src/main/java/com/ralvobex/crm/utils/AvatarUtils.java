@@ -58,8 +58,6 @@ public class AvatarUtils {
             rivAvatar.setVisibility(View.VISIBLE);
             tvAvatar.setVisibility(View.GONE);
 
-            String fallbackName=realName;
-
             Glide.with(rivAvatar.getContext()).asBitmap()
                     .load(avatarPath)
                     .placeholder(R.drawable.default_avatar)
@@ -77,9 +75,9 @@ public class AvatarUtils {
                             rivAvatar.setVisibility(View.GONE);
                             tvAvatar.setVisibility(View.VISIBLE);
 
-                            if(!TextUtils.isEmpty(fallbackName)){
-                                int length=fallbackName.length();
-                                tvAvatar.setText(length>=2?fallbackName.substring(length-2):fallbackName);
+                            if(!TextUtils.isEmpty(realName)){
+                                int length=realName.length();
+                                tvAvatar.setText(length>=2?realName.substring(length-2):realName);
                             }
 
                             // Returning false lets Glide carry on with its normal failure handling
