@@ -798,8 +798,8 @@ public class CRMBusinessActivity extends BaseActivity2<CRMBusinessPresenter> imp
         super.onNetWorkError(msgStr, requestCode);
         switch (requestCode) {
             case 35:
-                RefreshState reFReshState = refreshLayout.getState();
-                switch (reFReshState) {
+                RefreshState refreshState = refreshLayout.getState();
+                switch (refreshState) {
                     case None:
                         msv.showNoNetwork();
                         break;
@@ -829,8 +829,8 @@ public class CRMBusinessActivity extends BaseActivity2<CRMBusinessPresenter> imp
         switch (requestCode) {
             case 35:
                 //设置数据为空的时候显示的界面
-                RefreshState reFReshState = refreshLayout.getState();
-                switch (reFReshState) {
+                RefreshState refreshState = refreshLayout.getState();
+                switch (refreshState) {
                     case None:
                         msv.showEmpty(false);
                         break;
@@ -852,8 +852,8 @@ public class CRMBusinessActivity extends BaseActivity2<CRMBusinessPresenter> imp
         super.showErrMsg(msg, requestCode);
         switch (requestCode) {
             case 35:
-                RefreshState reFReshState = refreshLayout.getState();
-                switch (reFReshState) {
+                RefreshState refreshState = refreshLayout.getState();
+                switch (refreshState) {
                     case None:
                         msv.showError();
                         break;
@@ -874,8 +874,8 @@ public class CRMBusinessActivity extends BaseActivity2<CRMBusinessPresenter> imp
         super.toLogin(msg, requestCode);
         switch (requestCode) {
             case 35:
-                RefreshState reFReshState = refreshLayout.getState();
-                switch (reFReshState) {
+                RefreshState refreshState = refreshLayout.getState();
+                switch (refreshState) {
                     case None:
                         msv.showError();
                         break;
@@ -936,8 +936,8 @@ public class CRMBusinessActivity extends BaseActivity2<CRMBusinessPresenter> imp
                 }
             }
         }
-        RefreshState reFReshState = refreshLayout.getState();
-        switch (reFReshState) {
+        RefreshState refreshState = refreshLayout.getState();
+        switch (refreshState) {
             case None:
                 msv.showContent();
                 break;
