@@ -229,4 +229,17 @@ public class CRMFilterConditionAdapter2 extends CommonRcyAdapter<FilterDataEntit
     public interface OnConditionCheckedCallback {
         void onConditionChecked(int category, int position);
     }
+
+    /**
+     * Shows the server's filter groups in place of the ones shown before. The owner group, which
+     * the screen adds from its member list, stays first.
+     */
+    public void reloadServerGroups(List<FilterDataEntity> groups) {
+        for (int i = mData.size() - 1; i >= 0; i--) {
+            if (!"ownerUserId".equals(mData.get(i).getFieldName())) {
+                mData.remove(i);
+            }
+        }
+        reloadData(groups, false);
+    }
 }

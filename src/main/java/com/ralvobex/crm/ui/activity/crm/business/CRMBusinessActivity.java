@@ -972,17 +972,7 @@ public class CRMBusinessActivity extends BaseActivity2<CRMBusinessPresenter> imp
             totalOption.setChecked(true);
             optionEntities.add(0, totalOption);
         }
-        FilterDataEntity ownerGroup = null;
-        for (FilterDataEntity entity : mConditionAdapter.getData()) {
-            if (TextUtils.equals(entity.getFieldName(), "ownerUserId")) {
-                ownerGroup = entity;
-                break;
-            }
-        }
-        if (ownerGroup != null) {
-            filterDataEntities.add(0, ownerGroup);
-        }
-        mConditionAdapter.reloadData(filterDataEntities, true);
+        mConditionAdapter.reloadServerGroups(filterDataEntities);
 
         // Posting waits for layout, so the measured height is real. It hides the dropdown above
         // its own height, and it is the only place maxHeight is set. Until then maxHeight is 0 and

@@ -1017,13 +1017,7 @@ public class CRMContactsActivity extends BaseActivity2<CRMContactsPresenter> imp
             options.add(0, optionEntity);
         }
 
-        List<FilterDataEntity> current = mConditionAdapter.getData();
-        for (int i = current.size() - 1; i >= 0; i--) {
-            if (!TextUtils.equals(current.get(i).getFieldName(), "ownerUserId")) {
-                current.remove(i);
-            }
-        }
-        mConditionAdapter.reloadData(entities, false);
+        mConditionAdapter.reloadServerGroups(entities);
 
         // The type list's height is only known after layout, so it is read in a posted runnable.
         // The list is then moved up by that height (hidden), and the same value drives animPerfom.

@@ -641,14 +641,7 @@ public class CRMContactsOpenseaActivity extends BaseActivity2<CRMContactsPresent
             // it at index 0 for reset.
             listData.add(0, filterOptionEntity);
         }
-        List<FilterDataEntity> conditions = new ArrayList<>();
-        for (FilterDataEntity condition : mConditionAdapter.getData()) {
-            if ("ownerUserId".equals(condition.getFieldName())) {
-                conditions.add(condition);
-            }
-        }
-        conditions.addAll(filterDataEntities);
-        mConditionAdapter.reloadData(conditions, true);
+        mConditionAdapter.reloadServerGroups(filterDataEntities);
 
         // The filter button appears only when at least one condition exists. Its click handler
         // checks this again.
