@@ -219,9 +219,6 @@ public class WorkItemAdapter extends CommonRcyAdapter<VisitJournalAuditEntity> {
             if(askForLeaveEntity == null) {
                 // The name is cleared because this view may still hold the previous item's text.
                 userName.setText("");
-                punch.setCompoundDrawablesWithIntrinsicBounds(mContext.getResources().getDrawable(R.drawable.home_qj), null, null, null);
-                punch.setText(new SpanUtils().append("请假").setForegroundColor(ContextCompat.getColor(mContext, R.color.blue_14B0FF)).create());
-                title.setText("请假类型");
                 AvatarUtils.processAvatar(userHead, userFirst, "", "", new MemberEntity());
             } else {
                 contentLayout.setVisibility(View.VISIBLE);
@@ -229,15 +226,15 @@ public class WorkItemAdapter extends CommonRcyAdapter<VisitJournalAuditEntity> {
                 String memberName = memberEntity.getRealname();
                 userName.setText(memberName);
                 AvatarUtils.processAvatar(userHead, userFirst, memberEntity.getImg(), memberName, memberEntity);
-
-                int drawableId = R.drawable.home_qj;
-                String remark = "请假";
-
-                punch.setCompoundDrawablesWithIntrinsicBounds(mContext.getResources().getDrawable(drawableId), null, null, null);
-                punch.setText(new SpanUtils().append(remark).setForegroundColor(ContextCompat.getColor(mContext, R.color.blue_14B0FF)).create());
-                title.setText("请假类型");
                 content.setText(askForLeaveEntity.typeDesc());
             }
+
+            int drawableId = R.drawable.home_qj;
+            String remark = "请假";
+
+            punch.setCompoundDrawablesWithIntrinsicBounds(mContext.getResources().getDrawable(drawableId), null, null, null);
+            punch.setText(new SpanUtils().append(remark).setForegroundColor(ContextCompat.getColor(mContext, R.color.blue_14B0FF)).create());
+            title.setText("请假类型");
         } else {
             // 考勤
             statusMark.setVisibility(View.GONE);
