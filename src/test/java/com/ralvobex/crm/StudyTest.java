@@ -1,5 +1,6 @@
 package com.ralvobex.crm;
 
+import static androidx.test.platform.app.InstrumentationRegistry.getInstrumentation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -127,6 +128,35 @@ public class StudyTest extends ServerTestBase {
         List<CrmVideoDegist> shown = ((CourseDetailAdapter) videosAgain.getAdapter()).getData();
         assertEquals(reached, shown.get(0).getCrmVideoRecord().getLessonLocation());
         assertEquals(null, shown.get(1).getCrmVideoRecord());
+    }
+
+    @Test
+    public void videoPlayedToTheEndReportsItAndAPauseStopsTheCount() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.address() + "/files/video-1.mp4"),
+                new ShadowMediaPlayer.MediaInfo(40000, 100));
+        WorkbenchStudyActivity study = open(login("admin", "admin123"), 0, WorkbenchStudyActivity.class);
+        RecyclerView list = study.findViewById(R.id.rcv_items);
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        click(item(list, 0));
+        CourseDetailActivity detail = next(study, CourseDetailActivity.class);
+        RecyclerView videos = detail.findViewById(R.id.rcv_videos);
+        waitFor(() -> videos.getChildCount() == 2);
+        click(item(videos, 0));
+        VideoPlayActivity play = next(detail, VideoPlayActivity.class);
+        // Left within 1.2 s of resuming: no study time is counted while away.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        getInstrumentation().callActivityOnPause(play);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Thread.sleep(15500);
+        getInstrumentation().callActivityOnResume(play);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Thread.sleep(15500);
+        int records = server.store.table("studyRecords").size();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        waitFor(() -> server.store.table("studyRecords").size() == records + 1);
+        JsonObject sent = server.store.table("studyRecords").get(records);
+        assertEquals(40, sent.get("lessonLocation").getAsInt());
+        assertEquals(15, sent.get("interval").getAsInt());
     }
 
     @Test

@@ -76,6 +76,8 @@ public class VideoPlayActivity extends BaseActivity2<VideoPlayingPresenter> impl
         }
         Intent intent = new Intent(context, VideoPlayActivity.class);
         intent.putExtra("courseRecord", courseRecord);
+        // 01: not studied yet (no record), 02: studied before; both count study time.
+        intent.putExtra("studyStatus", courseRecord.getCrmVideoRecord() == null ? "01" : "02");
         context.startActivity(intent);
     }
 
@@ -224,6 +226,10 @@ public class VideoPlayActivity extends BaseActivity2<VideoPlayingPresenter> impl
     }
 
     private void toComputeSecondsAndSubmitPlayProgress() {
+        // A start that comes after onPause (the delayed one from onResume) would count time away.
+        if(mIsPause){
+            return ;
+        }
         if(mTimer == null){
             // A cancelled Timer cannot schedule again. cancelTimerTask sets it to null so a new
             // one is built here.
@@ -346,8 +352,8 @@ public class VideoPlayActivity extends BaseActivity2<VideoPlayingPresenter> impl
         mIsPause = false;
         //重新检测播放器是否处于播放状态
         if(getCurPlay().isInPlayingState()){
-            // Timers restart after 1.2 s if the player is still playing. Unlike onPrepared, this
-            // restart does not check studyStatus.
+            // Timers restart after 1.2 s if the player is still playing and the screen has not
+            // paused since. Unlike onPrepared, this restart does not check studyStatus.
             new Handler().postDelayed(() -> {
                 toComputeSecondsAndSubmitPlayProgress();
             }, 1200);
