@@ -609,8 +609,10 @@ public class ContactsTest extends ServerTestBase {
         });
     }
 
-    /** Checks the shown picker's entries, turns its wheel to the index and confirms. */
+    /** Checks the picker's entries once it shows, turns its wheel to the index and confirms. */
     private static void pick(List<String> entries, int index) {
+        // A picker filled from the server shows once its answer is in.
+        waitFor(() -> find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), WheelView.class) != null);
         assertEquals(entries, wheelItems());
         View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         find(picker, WheelView.class).setValue(index);
